@@ -1,0 +1,8 @@
+package com.selrevo.ssvpn.model.response
+
+import androidx.annotation.Keep
+
+@Keep
+class TermData(
+        val term:String,
+)

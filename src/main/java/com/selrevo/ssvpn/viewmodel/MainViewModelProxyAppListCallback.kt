@@ -1,0 +1,27 @@
+package com.selrevo.ssvpn.viewmodel
+
+import android.util.Log
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.MutableLiveData
+
+import com.selrevo.ssvpn.model.response.AllowListResponse
+import com.selrevo.ssvpn.retrofit.CustomCB
+import com.selrevo.ssvpn.util.Common
+
+class MainViewModelProxyAppListCallback(private val allowAppList: MutableLiveData<AllowListResponse>, private val context: AppCompatActivity) : CustomCB.OnAPIResponse {
+    override fun onResponse(response: Any?) {
+        // Runs setValue, so main thread only; null is published, any other type throws
+        // ClassCastException.
+        allowAppList.value = response as AllowListResponse?
+    }
+
+    override fun onError(response: Any?) {
+        // A null response shows the toast text "null".
+        Common.showToast(context, response.toString())
+    }
+
+    override fun onFailure(response: Any?) {
+        Log.d("onFailure", response.toString())
+    }
+}
