@@ -30,7 +30,7 @@ import de.hdodenhof.circleimageview.CircleImageView
  */
 class ServerListAdapter constructor(
     val context: ServerListActivity, private val serverList: ArrayList<ServerList>,
-    private val baseURL: String = SPHelper(context).domainName, val isClickable: Boolean
+    private val baseURL: String = SPHelper(context).getDomainName(), val isClickable: Boolean
 ) :
     RecyclerView.Adapter<ServerListAdapter.ViewHolder>() {
 
@@ -251,7 +251,7 @@ class ServerListAdapter constructor(
         when (loadValue) {
 
             in 1..29 -> {
-                viewHolder.pbLoadGreen.percent = loadValue
+                viewHolder.pbLoadGreen.percent = loadValue.toFloat()
                 viewHolder.pbLoadGreen.visibility = View.VISIBLE
                 viewHolder.pbLoadYellow.visibility = View.GONE
                 viewHolder.pbLoadGray.visibility = View.GONE
@@ -259,7 +259,7 @@ class ServerListAdapter constructor(
             }
 
             in 30..60 -> {
-                viewHolder.pbLoadYellow.percent = loadValue
+                viewHolder.pbLoadYellow.percent = loadValue.toFloat()
                 viewHolder.pbLoadYellow.visibility = View.VISIBLE
                 viewHolder.pbLoadGreen.visibility = View.GONE
                 viewHolder.pbLoadGray.visibility = View.GONE
@@ -267,7 +267,7 @@ class ServerListAdapter constructor(
             }
 
             in 61..Int.MAX_VALUE -> {
-                viewHolder.pbLoadRed.percent = loadValue
+                viewHolder.pbLoadRed.percent = loadValue.toFloat()
                 viewHolder.pbLoadRed.visibility = View.VISIBLE
                 viewHolder.pbLoadGreen.visibility = View.GONE
                 viewHolder.pbLoadGray.visibility = View.GONE

@@ -17,7 +17,7 @@ import com.selrevo.ssvpn.util.SPHelper
 class TagAdapter constructor(
     val context: Activity,
     private val tagLists: ArrayList<String>,
-    private val baseURL: String = SPHelper(context).domainName
+    private val baseURL: String = SPHelper(context).getDomainName()
 ) :
     RecyclerView.Adapter<TagAdapter.ViewHolder>() {
 

@@ -32,8 +32,8 @@ class CustomCB<T>(
         Common.dismissProgress()
 
         // 打印请求URL和方法，便于调试
-        Log.d("API_Raw_Response", "请求URL: ${call.request().url()}")
-        Log.d("API_Raw_Response", "请求方法: ${call.request().method()}")
+        Log.d("API_Raw_Response", "请求URL: ${call.request().url}")
+        Log.d("API_Raw_Response", "请求方法: ${call.request().method}")
         
         // Only exactly 200 counts as success. Other 2xx codes such as 204 fall into the last
         // branch.

@@ -27,7 +27,7 @@ class LogUploadService : Service() {
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 context?.let {
-                    Common.generateLogTxtFile(it, Common.formattedDateLogFileName, Common.getLastLogs())
+                    Common.generateLogTxtFile(it, Common.getFormattedDateLogFileName(), Common.getLastLogs())
                 }
             }
         }, 0, 2000)

@@ -60,10 +60,10 @@ class NodeListService : Service() {
                                         serverList.add(server)
                                     }
                                 }
-                                BaseActivity.spHelper.serverList = serverList
-                                BaseActivity.spHelper.userStatus = resp.data.user_status
+                                BaseActivity.spHelper.setServerList(serverList)
+                                BaseActivity.spHelper.setUserStatus(resp.data.user_status)
                                 Common.SERVER_DOMAIN = resp.data.user_status.latest_api_domain
-                                BaseActivity.spHelper.backupDomains = resp.data.user_status.backup_domain
+                                BaseActivity.spHelper.setBackupDomains(resp.data.user_status.backup_domain)
                                 serverList.forEach {
                                     mainViewModel.addManualServer(it)
                                 }

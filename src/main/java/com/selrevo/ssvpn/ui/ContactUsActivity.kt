@@ -48,7 +48,7 @@ class ContactUsActivity : BaseActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.telegram -> {
                 try {
-                    val userStatus = SPHelper(this).userStatus
+                    val userStatus = SPHelper(this).getUserStatus()
                     val intent = Intent(
                         Intent.ACTION_VIEW,
                         Uri.parse("https://" + userStatus?.telegram)
@@ -60,13 +60,13 @@ class ContactUsActivity : BaseActivity(), View.OnClickListener {
                 }
             }
             R.id.mail -> {
-                val userStatus = SPHelper(this).userStatus
+                val userStatus = SPHelper(this).getUserStatus()
                 // When userStatus or the field is null, toString() passes the text "null" as the
                 // address.
                 composeEmail(userStatus?.official_email.toString())
             }
             R.id.website -> {
-                val userStatus = SPHelper(this).userStatus
+                val userStatus = SPHelper(this).getUserStatus()
                 startActivity(
                     Intent(
                         Intent.ACTION_VIEW,
@@ -75,7 +75,7 @@ class ContactUsActivity : BaseActivity(), View.OnClickListener {
                 )
             }
             R.id.chat -> {
-                val userStatus = SPHelper(this).userStatus
+                val userStatus = SPHelper(this).getUserStatus()
                 // The email is set before the chat opens, so the session carries it.
                 Crisp.setUserEmail(userStatus?.user_email.toString())
                 startActivity(Intent(this, ChatActivity::class.java))

@@ -62,6 +62,7 @@ import com.selrevo.ssvpn.util.Common
 import com.selrevo.ssvpn.util.MmkvManager
 import com.selrevo.ssvpn.util.SPHelper
 import com.selrevo.ssvpn.util.Utils
+import com.selrevo.ssvpn.viewmodel.MainViewModel
 
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -160,7 +161,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             if (it != null) {
                 if (it.error_code == 0) {
                     Log.e("refreshUserStatus", "Success")
-                    spHelper.userStatus = it.data.user_status
+                    spHelper.setUserStatus(it.data.user_status)
                     callback.invoke()
                 } else {
                     Log.e("refreshUserStatus", "error")
@@ -207,10 +208,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     }
                     // Clearing this re-enables the Packages and My Orders entries in onClick.
                     Common.IS_TIMED_OUT = false
-                    spHelper.serverList = list
-                    spHelper.userStatus = it.data.user_status
-                    Common.getLatestDomain(this, it.data.user_status.latest_api_domain)
-                    spHelper.backupDomains = it.data.user_status.backup_domain
+                    spHelper.setServerList(list)
+                    spHelper.setUserStatus(it.data.user_status)
+                    Common.setLatestDomain(this, it.data.user_status.latest_api_domain)
+                    spHelper.setBackupDomains(it.data.user_status.backup_domain)
                     for (servers in list) {
                         mainViewModel.addManualServer(servers)
                     }
@@ -264,7 +265,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         Handler(Looper.getMainLooper()).postDelayed({
             Log.d("RecallList", "Called Again")
             mainViewModel.setUpServerList(this, true)
-        }, Common.recallServerListTime)
+        }, Common.RecallServerListTime)
     }
 
     /**
@@ -403,7 +404,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * running, the start state is restored.
      */
     private fun setupViewModelObserver() {
-        mainViewModel.isRunning.observeForever { it ?: return@observeForever
+        MainViewModel.isRunning.observeForever { it ?: return@observeForever
             if (it) {
                 if (mainViewModel.mainStorage.getBoolean("AUTO_SERVER", false)) {
                     manageConnectedStatus()
@@ -443,13 +444,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun manageConnectedStatus() {
         checkPingStatus = 0
         val status =
-            if (spHelper.userStatus!!.vip_usedTraffic < spHelper.userStatus!!.vip_traffic) {
+            if (spHelper.getUserStatus()!!.vip_usedTraffic < spHelper.getUserStatus()!!.vip_traffic) {
                 getString(R.string.connected_status)
             } else {
                 getString(R.string.vip_traffic_status)
             }
         val drawable =
-            if (spHelper.userStatus!!.vip_usedTraffic < spHelper.userStatus!!.vip_traffic) {
+            if (spHelper.getUserStatus()!!.vip_usedTraffic < spHelper.getUserStatus()!!.vip_traffic) {
                 R.drawable.ic_connected
             } else
                 R.drawable.ic_vip_traffic
@@ -538,7 +539,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             val server = MmkvManager.decodeServerConfig(selectedServerGuild)
             currentelyActivatedServer(
                 server?.remarks.toString(),
-                SPHelper(this).domainName + (server?.country_url ?: null)
+                SPHelper(this).getDomainName() + (server?.country_url ?: null)
             )
         }
     }
@@ -558,7 +559,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * A missing token object or an empty access token both end the session.
      */
     private fun checkSignOutStatus() {
-        if (spHelper.loginTokenData == null || spHelper.loginTokenData!!.access_token.isEmpty()) {
+        if (spHelper.getLoginTokenData() == null || spHelper.getLoginTokenData()!!.access_token.isEmpty()) {
             signOut()
         }
     }
@@ -634,8 +635,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * work completes later, asynchronously.
      */
     private fun onStartStopVPN() {
-        Log.e("isrunning value", mainViewModel.isRunning.value.toString())
-        if (mainViewModel.isRunning.value == true) {
+        Log.e("isrunning value", MainViewModel.isRunning.value.toString())
+        if (MainViewModel.isRunning.value == true) {
             Utils.stopVService(this)
         } else if (isClickRunning) {
             isClickRunning = false
@@ -655,11 +656,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     private fun startVPN() {
         refreshUserStatus {
-            if (spHelper.userStatus!!.user_status == -1) {
+            if (spHelper.getUserStatus()!!.user_status == -1) {
                 val msg = getString(R.string.account_expired_status)
                 setImageToTap(R.drawable.ic_expired, msg)
                 stopConnectingAnimation()
-            } else if (spHelper.userStatus!!.user_enable == 0) {
+            } else if (spHelper.getUserStatus()!!.user_enable == 0) {
                 val msg = getString(R.string.account_disabled_status)
                 setImageToTap(R.drawable.ic_disabled, msg)
                 stopConnectingAnimation()
@@ -714,7 +715,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             "pref_routing_mode",
             "1"
         )
-        if ((mainViewModel.isRunning.value == true)) {
+        if ((MainViewModel.isRunning.value == true)) {
             Utils.stopVService(this)
         }
     }
@@ -744,7 +745,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             "3"
         )
 
-        if ((mainViewModel.isRunning.value == true)) {
+        if ((MainViewModel.isRunning.value == true)) {
             Utils.stopVService(this)
         }
     }

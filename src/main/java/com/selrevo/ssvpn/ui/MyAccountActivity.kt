@@ -50,7 +50,8 @@ class MyAccountActivity : BaseActivity() {
 
         // A null result from userStatus means no observer is attached and the screen keeps its
         // shimmer.
-        mainViewModel.userStatus(this, false)?.observe(this) { it: UserStatusResponse ->
+        mainViewModel.userStatus(this, false)?.observe(this) { it: UserStatusResponse? ->
+            it ?: return@observe
             if (it.error_code == 0) {
                 Common.manageSuccessMessageAndType(this@MyAccountActivity, it, null)
                 setData(it.data)

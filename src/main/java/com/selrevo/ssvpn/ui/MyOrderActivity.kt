@@ -45,7 +45,8 @@ class MyOrderActivity : BaseActivity(), MyOrderAdapter.PayButtonClicked {
     private fun getMyOrders() {
         // Loading runs as a chain: orders, then payment methods, then user status. Each step
         // starts only after the one before it returns error_code 0.
-        getMainViewModel().myOrders(this, true)?.observe(this, Observer { response ->
+        mainViewModel.myOrders(this, true)?.observe(this, Observer { response ->
+            response ?: return@Observer
             if (response.error_code == 0) {
                 Common.manageSuccessMessageAndType(this, response, null)
                 // Keep the response before calling filterData, which reads it with !!.
@@ -67,7 +68,7 @@ class MyOrderActivity : BaseActivity(), MyOrderAdapter.PayButtonClicked {
     private fun filterData() {
         // An order whose status is not one of the five listed is never shown. Each order lands
         // once, in its status group.
-        val list: ArrayList<OrderData?> = ArrayList()
+        val list: ArrayList<OrderData> = ArrayList()
         for (data in response!!.data) {
             if (data.status == 0) {
                 list.add(data)
@@ -106,7 +107,8 @@ class MyOrderActivity : BaseActivity(), MyOrderAdapter.PayButtonClicked {
     }
 
     private fun getPaymentMethods() {
-        getMainViewModel().paymentMethods(this, false)?.observe(this, Observer { response ->
+        mainViewModel.paymentMethods(this, false)?.observe(this, Observer { response ->
+            response ?: return@Observer
             if (response.error_code == 0) {
                 Common.manageSuccessMessageAndType(this, response, null)
                 this.paymentMethodsResponse = response
@@ -119,7 +121,8 @@ class MyOrderActivity : BaseActivity(), MyOrderAdapter.PayButtonClicked {
     }
 
     private fun getUserStatus() {
-        getMainViewModel().userStatus(this, false)?.observe(this, Observer { response ->
+        mainViewModel.userStatus(this, false)?.observe(this, Observer { response ->
+            response ?: return@Observer
             if (response.error_code == 0) {
                 Common.manageSuccessMessageAndType(this, response, null)
                 // The balance stays 0.0 until this returns. Until then, a pay click sends balance
@@ -159,7 +162,8 @@ class MyOrderActivity : BaseActivity(), MyOrderAdapter.PayButtonClicked {
 
     private fun activatePlan(serviceSn: String) {
         val activatePlan = ActivatePlan(serviceSn)
-        getMainViewModel().activatePlan(this, activatePlan, true)?.observe(this, Observer { response ->
+        mainViewModel.activatePlan(this, activatePlan, true)?.observe(this, Observer { response ->
+            response ?: return@Observer
             if (response.error_code == 0) {
                 Common.manageSuccessMessageAndType(this, response, null)
                 // On success the full chain reloads, so the list, payment methods and balance are
@@ -175,7 +179,8 @@ class MyOrderActivity : BaseActivity(), MyOrderAdapter.PayButtonClicked {
     private fun cancelPlan(serviceSn: String) {
         // Cancel sends the same ActivatePlan body, holding only service_sn.
         val activatePlan = ActivatePlan(serviceSn)
-        getMainViewModel().cancelPlan(this, activatePlan, true)?.observe(this, Observer { response ->
+        mainViewModel.cancelPlan(this, activatePlan, true)?.observe(this, Observer { response ->
+            response ?: return@Observer
             if (response.error_code == 0) {
                 Common.manageSuccessMessageAndType(this, response, null)
                 getMyOrders()

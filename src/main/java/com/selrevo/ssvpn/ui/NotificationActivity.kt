@@ -32,7 +32,7 @@ class NotificationActivity : BaseActivity() {
 
     private fun setupNotifications() {
         Common.setRecyclerViewLayoutManager(this, binding.rvNotifications, 1)
-        var notices = getSpHelper().getNoticeData()
+        var notices = spHelper.getNoticeData()
         // With no notices the adapter and its click listener are never set.
         if (notices.isEmpty()) {
             binding.rvNotifications.visibility = View.GONE
@@ -50,7 +50,7 @@ class NotificationActivity : BaseActivity() {
                     // The flag is changed in place on the shared item. Only that row is redrawn,
                     // and then the adapter saves the list back to preferences, so the read state
                     // holds when the screen is opened again.
-                    notificationData.read = true
+                    notificationData.isRead = true
                     adapter.notifyItemChanged(positionToUpdate)
                     adapter.updateSphelper()
                 }

@@ -46,6 +46,7 @@ class PackagesActivity : BaseActivity(), PackageGroupsAdapter.GroupItemCallback,
 
     private fun getPackages() {
         mainViewModel.premiumPackages(this, true)?.observe(this) {
+            it ?: return@observe
             if (it.error_code == 0) {
                 Common.manageSuccessMessageAndType(this, it, null)
                 response = it
@@ -103,6 +104,7 @@ class PackagesActivity : BaseActivity(), PackageGroupsAdapter.GroupItemCallback,
 
     private fun getPaymentMethods() {
         mainViewModel.paymentMethods(this, false)?.observe(this) {
+            it ?: return@observe
             if (it.error_code == 0) {
                 Common.manageSuccessMessageAndType(this, it, null)
                 paymentMethodsResponse = it
@@ -125,6 +127,7 @@ class PackagesActivity : BaseActivity(), PackageGroupsAdapter.GroupItemCallback,
     }
     private fun getUserStatus() {
         mainViewModel.userStatus(this, false)?.observe(this) {
+            it ?: return@observe
             if (it.error_code == 0) {
                 Common.manageSuccessMessageAndType(this, it, null)
                 balance = it.data.balance
@@ -138,7 +141,7 @@ class PackagesActivity : BaseActivity(), PackageGroupsAdapter.GroupItemCallback,
      * plan and the payment response may be null. The Serializable? casts let putExtra pass null
      * through.
      */
-    override fun onBuyButtonClicked(plan: Plans?) {
+    override fun onBuyButtonClicked(plan: Plans) {
         // 调试日志：打印传递给PaymentActivity的数据
         Log.d("PaymentFlow", "PackagesActivity - 传递给PaymentActivity的数据:")
         Log.d("PaymentFlow", "PackagesActivity - 支付方式列表大小: ${paymentMethodsResponse?.data?.allowpay_list?.size}")

@@ -183,7 +183,7 @@ class PaymentActivity : BaseActivity(), PaymentMethodsAdapter.PaymentMethodCallb
         }
     }
 
-    override fun onPaymentMethodClicked(paymentMethod: String?, paymenttype: String?) {
+    override fun onPaymentMethodClicked(paymentMethod: String, paymenttype: String) {
         selectedPaymentMethod = paymentMethod.toString()
         selectedPaymentType = paymenttype.toString()
     }
@@ -244,6 +244,7 @@ class PaymentActivity : BaseActivity(), PaymentMethodsAdapter.PaymentMethodCallb
     private fun getPurchaseResponse(purchaseRequest: PurchaseRequest) {
         mainViewModel.purchase(this, purchaseRequest, true)?.apply {
             observe(this@PaymentActivity, { response ->
+                response ?: return@observe
                 Log.d("PaymentActivity", "Purchase Response: $response")
                 // error_code 0 is success. 1101 offers a jump to the order list. Every other code
                 // goes to the generic error handler.

@@ -42,7 +42,7 @@ class ResetPasswordCodeActivity : BaseActivity() {
     private fun sendCodeAPI() {
         val sendCodeRequest = SendCode(binding.etEmailForgot.text.toString(), type)
         // If sendCode returns null, nothing is observed, and null responses are ignored.
-        getMainViewModel().sendCode(this, sendCodeRequest)?.observe(this) { it: BaseResponse? ->
+        mainViewModel.sendCode(this, sendCodeRequest)?.observe(this) { it: BaseResponse? ->
             if (it != null) {
                 // An error_code of 0 means success; any other value shows the error dialog.
                 if (it.error_code == 0) {

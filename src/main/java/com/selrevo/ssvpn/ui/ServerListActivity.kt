@@ -52,7 +52,7 @@ class ServerListActivity : BaseActivity() {
     val tcpingTestScope by lazy { CoroutineScope(Dispatchers.Default) }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_sever_list)
+        setContentView(R.layout.activity_server_list)
         getServerList()
         setUpActionbar()
         serverListRefreshLayout()
@@ -62,8 +62,8 @@ class ServerListActivity : BaseActivity() {
             Utils.stopVService(this@ServerListActivity)
             mainStorage?.encode("AUTO_SERVER",true)
             // Recommended servers, highest weight first
-            spHelper.serverList!!.filter { it.recommend == 1 }
-                .sortedWith(compareByDescending { it.weights })
+            spHelper.getServerList()!!.filter { it.recommend == 1 }
+                .sortedWith(compareByDescending { it.Weights })
                 .also {
                     // Requires at least one server with recommend == 1. first() throws on an empty
                     // list, so the highest-weight recommended server becomes the selection.
@@ -119,7 +119,7 @@ class ServerListActivity : BaseActivity() {
     private fun recallServerList() {
         Handler(Looper.getMainLooper()).postDelayed({
             mainViewModel.setUpServerList(this, true)
-        }, Common.recallServerListTime)
+        }, Common.RecallServerListTime)
     }
 
     override fun onDestroy() {
@@ -138,7 +138,7 @@ class ServerListActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.layServerList).removeAllViews()
         // groupBy keeps groups in the order each group_id first appears.
         val groupedList = serverList.groupBy { it.group_id }
-        val level = spHelper.userStatus!!.user_level
+        val level = spHelper.getUserStatus()!!.user_level
         for ((_, subList) in groupedList) {
             findViewById<LinearLayout>(R.id.layServerList).addView(
                 ServerGroupLayout(

@@ -133,7 +133,7 @@ class SettingActivity : BaseActivity() {
 
     private fun setUpBackAndTopView() {
         //place the action bar below the status bar
-        val statusBarHeight = getStatusBarHeight()
+        val statusBarHeight = statusBarHeight
         // The top margin is the status bar height plus 10sdp, so the action bar sits just under
         // the status bar.
         val marginTop = statusBarHeight + resources.getDimensionPixelSize(R.dimen._10sdp)
@@ -262,6 +262,7 @@ class SettingActivity : BaseActivity() {
         if (logFile != null) {
             mainViewModel.uploadErrorLogFile(this as AppCompatActivity,
                     prepareFilePart(logFile))?.observe(this, Observer { response ->
+                        response ?: return@Observer
                 if (response.error_code == 0) {
                     // The local file is deleted only when error_code is 0. On any other code it
                     // stays on disk and can be uploaded again.

@@ -102,6 +102,7 @@ class ShareActivity : BaseActivity() {
         // The pull-to-refresh spinner is cleared on both the success and error branches, so a
         // failed refresh does not leave it spinning.
         data?.observe(this, {
+            it ?: return@observe
             val errorCode = it.error_code
             if (errorCode == 0) {
                 Common.manageSuccessMessageAndType(this, it, null)

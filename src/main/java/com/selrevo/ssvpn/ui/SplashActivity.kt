@@ -82,7 +82,7 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
     }
 
@@ -151,7 +151,7 @@ class SplashActivity : BaseActivity() {
         spHelper.setJSONConfigurations(configObj)
         response?.let {
             if (it.error_code == 0) {
-                spHelper.loginTokenData = it.token_data
+                spHelper.setLoginTokenData(it.token_data)
                 Common.manageSuccessMessageAndType(
                     this@SplashActivity,
                     it,
@@ -176,8 +176,8 @@ class SplashActivity : BaseActivity() {
     private fun checkIsLoggedIn(): Boolean {
         // The user counts as logged in only when token data exists and its access_token is
         // non-empty.
-        if (spHelper.loginTokenData != null) {
-            if (spHelper.loginTokenData!!.access_token.isNotEmpty()) {
+        if (spHelper.getLoginTokenData() != null) {
+            if (spHelper.getLoginTokenData()!!.access_token.isNotEmpty()) {
                 return true
             }
         }

@@ -34,7 +34,7 @@ class TermActivity : BaseActivity() {
         val term = mainViewModel.term(this, false)
         if (term != null) {
             term.observe(this) {
-                // A null response also takes the error branch, because null?.error_code is not 0.
+                it ?: return@observe
                 if (it?.error_code == 0) {
                     val strPrivacy = it.data.term
                     setTermHTML(strPrivacy)

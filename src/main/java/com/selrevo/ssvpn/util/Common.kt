@@ -60,7 +60,7 @@ class Common {
         var IS_TIMED_OUT: Boolean = false
 
         fun getDomainName(context: Context): String {
-            var domainName = SPHelper(context).domainName
+            var domainName = SPHelper(context).getDomainName()
             domainName = domainName.ifBlank {
                 "https://api.vpn-service.example"
             }
@@ -70,11 +70,11 @@ class Common {
         fun setLatestDomain(context: Context, domainName: String) {
 
             val sPhelper = SPHelper(context)
-            val oldDomainName = sPhelper.domainName
+            val oldDomainName = sPhelper.getDomainName()
 
             // Preferences are written only on change. SERVER_DOMAIN is updated every time.
             if (oldDomainName != domainName) {
-                sPhelper.domainName = domainName
+                sPhelper.setDomainName(domainName)
             }
             SERVER_DOMAIN = domainName
         }
@@ -685,13 +685,25 @@ class Common {
 
         fun getBackupDomainList(context: Context): ArrayList<String> {
             val sPHelper = SPHelper(context)
-            val domainList: String = sPHelper.backupDomains
+            val domainList: String = sPHelper.getBackupDomains()
             // An empty string would split into a one-element list holding "", so it is returned as
             // an empty list instead.
             if (domainList.isEmpty()) return ArrayList()
             return domainList.split(",") as ArrayList<String>
         }
 
+
+        /**
+         * After the API stopped answering: blocks the purchase screens and moves the API to the
+         * backup domain after the current one. False when no backup domain is left.
+         */
+        fun getBackupDomain(context: Context): Boolean {
+            IS_TIMED_OUT = true
+            val domains = getBackupDomainList(context).map { it.trim() }.filter { it.isNotEmpty() }
+            val next = domains.getOrNull(domains.indexOf(SPHelper(context).getDomainName()) + 1) ?: return false
+            setLatestDomain(context, next)
+            return true
+        }
 
         /**
          * Returns true and broadcasts only when latestVer is newer than "1.0.45", compared part by

@@ -66,7 +66,7 @@ class ServerGroupLayout(
                 )
             // The adapter gets the group list itself, so indices from updateServerPing match its
             // rows.
-            serverListAdapter = ServerListAdapter(cntxt, this@ServerGroupLayout.serverList, isServerEnabled = isServerEnabled)
+            serverListAdapter = ServerListAdapter(cntxt, this@ServerGroupLayout.serverList, isClickable = isServerEnabled)
             adapter = serverListAdapter
         }
     }

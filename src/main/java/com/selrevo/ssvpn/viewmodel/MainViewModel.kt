@@ -30,6 +30,7 @@ import com.selrevo.ssvpn.model.response.NodeListResponse
 import com.selrevo.ssvpn.model.response.NoticeData
 import com.selrevo.ssvpn.model.response.PackagesResponse
 import com.selrevo.ssvpn.model.response.PaymentMethodsResponse
+import com.selrevo.ssvpn.model.response.PurchaseResponse
 import com.selrevo.ssvpn.model.response.ServerList
 import com.selrevo.ssvpn.model.response.ServerListResponse
 import com.selrevo.ssvpn.model.response.ShareResponse
@@ -76,7 +77,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun startPingTest(serverList: ArrayList<ServerList>) {
         // viewModelScope cancels the ping test when the ViewModel is cleared.
         viewModelScope.launch(Dispatchers.IO) {
-            runPingTest(serverList)
+            startPingTest(serverList, this@MainViewModel)
         }
     }
 
@@ -123,19 +124,19 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             data.value = null
             return data
         }
-        val call: Call<ServerListResponse?> = service.getServerList(Common.serverParamsRequest)
-        call.enqueue(CustomCB(progressShow, getServerListCallback(data), context))
+        val call: Call<ServerListResponse> = service.getServerList(Common.getServerParamsRequest())
+        call.enqueue(CustomCB(progressShow, MainViewModelGetServerListCallback(data), context))
         return data
     }
 
     fun setUpServerList(context: AppCompatActivity, loadNewList: Boolean) {
-        val cachedList = BaseActivity.spHelper.serverList
+        val cachedList = BaseActivity.spHelper.getServerList()
 
         // Check if we should use cached data
         if (!loadNewList && !cachedList.isNullOrEmpty()) {
             // The API domain is restored from the stored user status, so calls made after a cached
             // start use the same domain as the last successful fetch.
-            BaseActivity.spHelper.userStatus?.let { userStatusData ->
+            BaseActivity.spHelper.getUserStatus()?.let { userStatusData ->
                 Common.setLatestDomain(context, userStatusData.latest_api_domain)
             }
             localServerList.value = cachedList
@@ -175,11 +176,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     }
 
                     // Save and set data
-                    BaseActivity.spHelper.serverList = serverLists
+                    BaseActivity.spHelper.setServerList(serverLists)
                     // The list and user status are persisted before the configs are written and
                     // before observers are notified. A later call with loadNewList false can then
                     // serve this list from cache.
-                    BaseActivity.spHelper.userStatus = response.data.user_status
+                    BaseActivity.spHelper.setUserStatus(response.data.user_status)
                     Common.setLatestDomain(context, response.data.user_status.latest_api_domain)
                     for (server in serverLists) { addManualServer(server) }
                     // Posted last, so observers only see servers whose configs are already stored
@@ -226,7 +227,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         vnext.port = server.port
         // The login token uuid is the user id. Without a stored token, the null-safe chain makes
         // this the literal string "null".
-        vnext.users[0].id = SPHelper(getApplication<Application>()).loginTokenData?.uuid.toString()
+        vnext.users[0].id = SPHelper(getApplication<Application>()).getLoginTokenData()?.uuid.toString()
         if (config.configType == EConfigType.VMESS) {
             vnext.users[0].alterId = server.v2_alter_id
             vnext.users[0].security =  server.method
@@ -246,10 +247,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         server.address = serverlist.host
         server.port = serverlist.port
         if (config.configType == EConfigType.SHADOWSOCKS) {
-            server.password = SPHelper(getApplication<Application>()).loginTokenData?.uuid.toString()
+            server.password = SPHelper(getApplication<Application>()).getLoginTokenData()?.uuid.toString()
             server.method = serverlist.method
         } else if (config.configType == EConfigType.TROJAN) {
-            server.password = SPHelper(getApplication<Application>()).loginTokenData?.uuid.toString()
+            server.password = SPHelper(getApplication<Application>()).getLoginTokenData()?.uuid.toString()
         }
     }
 
@@ -282,8 +283,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<ResponseBody?> = service.login(loginRequest)
-        call.enqueue(CustomCB(progressShow, loginCallback(data), context))
+        val call: Call<ResponseBody> = service.login(loginRequest)
+        call.enqueue(CustomCB(progressShow, MainViewModelLoginCallback(data), context))
         return data
     }
 
@@ -295,8 +296,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<ResponseBody?> = service.autoRegister(autoRegister)
-        call.enqueue(CustomCB(progressShow, autoRegisterCallback(data), context))
+        val call: Call<ResponseBody> = service.autoRegister(autoRegister)
+        call.enqueue(CustomCB(progressShow, MainViewModelAutoRegisterCallback(data), context))
         return data
     }
 
@@ -308,8 +309,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<BaseResponse?> = service.forgotPassword(loginRequest)
-        call.enqueue(CustomCB(progressShow, forgotPasswordCallback(data), context))
+        val call: Call<BaseResponse> = service.forgotPassword(loginRequest)
+        call.enqueue(CustomCB(progressShow, MainViewModelForgotPasswordCallback(data), context))
         return data
     }
 
@@ -321,8 +322,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<BaseResponse?> = service.sendCode(sendCode)
-        call.enqueue(CustomCB(progressShow, sendCodeCallback(data), context))
+        val call: Call<BaseResponse> = service.sendCode(sendCode)
+        call.enqueue(CustomCB(progressShow, MainViewModelSendCodeCallback(data), context))
         return data
     }
 
@@ -334,10 +335,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<BaseResponse?> = service.resetPassword(resetPasswordRequest)
+        val call: Call<BaseResponse> = service.resetPassword(resetPasswordRequest)
         call.enqueue(
             CustomCB(
-                progressShow, resetPasswordCallback(
+                progressShow, MainViewModelResetPasswordCallback(
                     data
                 ), context
             )
@@ -353,8 +354,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<BaseResponse?> = service.upgradeAccount(upgradeAccountRequest)
-        call.enqueue(CustomCB(progressShow, upgradeAccountCallback(data), context))
+        val call: Call<BaseResponse> = service.upgradeAccount(upgradeAccountRequest)
+        call.enqueue(CustomCB(progressShow, UpgradeAccountCallback(data), context))
         return data
     }
 
@@ -370,8 +371,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val jsonPayload = gson.toJson(purchaseRequest)
         Log.d("API_Raw_Request", "购买请求参数: $jsonPayload")
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<BaseResponse?> = service.purchase(purchaseRequest)
-        call.enqueue(CustomCB(progressShow, purchaseCallback(data), context))
+        val call: Call<PurchaseResponse> = service.purchase(purchaseRequest)
+        call.enqueue(CustomCB(progressShow, MainViewModelPurchaseCallback(data), context))
         return data
     }
 
@@ -383,10 +384,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<BaseResponse?> = service.activatePrePlan(activatePlanRequest)
+        val call: Call<BaseResponse> = service.activatePrePlan(activatePlanRequest)
         call.enqueue(
             CustomCB(
-                progressShow, activatePlanCallback(
+                progressShow, MainViewModelActivatePlanCallback(
                     data,
                     context
                 ), context
@@ -403,8 +404,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<BaseResponse?> = service.cancelPlan(cancelPlanRequest)
-        call.enqueue(CustomCB(progressShow, cancelPlanCallback(data, context), context))
+        val call: Call<BaseResponse> = service.cancelPlan(cancelPlanRequest)
+        call.enqueue(CustomCB(progressShow, MainViewModelCancelPlanCallback(data, context), context))
         return data
     }
 
@@ -420,10 +421,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<BaseResponse?> = service.resetPasswordInternal(resetPasswordRequest)
+        val call: Call<BaseResponse> = service.resetPasswordInternal(resetPasswordRequest)
         call.enqueue(
             CustomCB(
-                progressShow, resetPasswordInternalCallback(
+                progressShow, MainViewModelResetPasswordSecondCallback(
                     data, context
                 ), context
             )
@@ -437,8 +438,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<TermResponse?> = service.term()
-        call.enqueue(CustomCB(progressShow, termCallback(data, context), context))
+        val call: Call<TermResponse> = service.term()
+        call.enqueue(CustomCB(progressShow, TermCallback(data, context), context))
         return data
     }
 
@@ -448,8 +449,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<AllowListResponse?> = service.allowList()
-        call.enqueue(CustomCB(progressShow, proxyAppListCallback(data, context), context))
+        val call: Call<AllowListResponse> = service.allowList()
+        call.enqueue(CustomCB(progressShow, MainViewModelProxyAppListCallback(data, context), context))
         return data
     }
 
@@ -459,8 +460,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<UserStatusResponse?> = service.userStatus()
-        call.enqueue(CustomCB(progressShow, userStatusCallback(data, context), context))
+        val call: Call<UserStatusResponse> = service.userStatus()
+        call.enqueue(CustomCB(progressShow, UserStatusCallback(data, context), context))
         return data
     }
 
@@ -472,8 +473,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<PackagesResponse?> = service.packages()
-        call.enqueue(CustomCB(progressShow, premiumPackagesCallback(data), context))
+        val call: Call<PackagesResponse> = service.packages()
+        call.enqueue(CustomCB(progressShow, MainViewModelPremiumPackagesCallback(data), context))
         return data
     }
 
@@ -485,8 +486,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<PaymentMethodsResponse?> = service.paymentMethods()
-        call.enqueue(CustomCB(progressShow, paymentMethodsCallback(data), context))
+        val call: Call<PaymentMethodsResponse> = service.paymentMethods()
+        call.enqueue(CustomCB(progressShow, MainViewModelPaymentMethodsCallback(data), context))
         return data
     }
 
@@ -498,8 +499,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<MyOrdersResponse?> = service.myOrders()
-        call.enqueue(CustomCB(progressShow, myOrdersCallback(data), context))
+        val call: Call<MyOrdersResponse> = service.myOrders()
+        call.enqueue(CustomCB(progressShow, MainViewModelMyOrdersCallback(data), context))
         return data
     }
 
@@ -511,8 +512,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<CheckInResponse?> = service.checkPlan()
-        call.enqueue(CustomCB(progressShow, checkInCallback(data), context))
+        val call: Call<CheckInResponse> = service.checkPlan()
+        call.enqueue(CustomCB(progressShow, MainViewModelCheckInCallback(data), context))
         return data
     }
 
@@ -524,8 +525,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<ShareResponse?> = service.share()
-        call.enqueue(CustomCB(progressShow, shareCallback(data), context))
+        val call: Call<ShareResponse> = service.share()
+        call.enqueue(CustomCB(progressShow, MainViewModelShareCallback(data), context))
         return data
     }
 
@@ -537,8 +538,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<BaseResponse?> = service.uploadLogsFile(multiPart)
-        call.enqueue(CustomCB(progressShow, uploadErrorLogFileCallback(data), context))
+        val call: Call<BaseResponse> = service.uploadLogsFile(multiPart)
+        call.enqueue(CustomCB(progressShow, UploadErrorLogCallback(data), context))
         return data
     }
 
@@ -553,8 +554,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             return null
         }
         val service = RetrofitClientInstance.getRetService(context)!!
-        val call: Call<NodeListResponse?> = service.nodeList()
-        call.enqueue(CustomCB(progressShow, callNodeListCallback(data, this), context))
+        val call: Call<NodeListResponse> = service.nodeList()
+        call.enqueue(CustomCB(progressShow, MainViewModelCallNodeListCallback(data, this), context))
         return data
     }
 
@@ -562,7 +563,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     fun updateConfigFile() {
         // Throws JSONException if the stored configuration is not valid JSON or lacks any section
         // read below. The result is stored under "api_config".
-        val jsonConfigurations = updateAssetsBasedOnTagAndBalancer(BaseActivity.spHelper.JSONConfigurations)
+        val jsonConfigurations = updateAssetsBasedOnTagAndBalancer(BaseActivity.spHelper.getJSONConfigurations())
         settingsStorage.putString("api_config", jsonConfigurations)
     }
 
@@ -593,7 +594,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
             mainStorage.encode("AUTO_SERVER", true)
             // Candidates are recommended servers, highest id first. This throws if no server list
             // is cached, and the next line throws if none is recommended.
-            val serverList  = BaseActivity.spHelper.serverList!!.filter { it.recommend == 1 }.sortedByDescending { it.id }
+            val serverList  = BaseActivity.spHelper.getServerList()!!.filter { it.recommend == 1 }.sortedByDescending { it.id }
             mainStorage.encode("SELECTED_SERVER", serverList[0].id.toString())
             val guidIdList = ArrayList<String>()
             for (server in serverList) {
@@ -611,15 +612,15 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val port = 10808
         // GlobalScope is not tied to the ViewModel, so the test keeps running after onCleared.
         GlobalScope.launch(Dispatchers.IO) {
-            runCurrentServerRealPing(port)
+            testCurrentServerRealPing(this, port, this@MainViewModel)
         }
     }
 
     fun setDefaultDNSAndMode(spHelper:SPHelper){
         // Runs only on first launch. The flag is cleared before writing, so the defaults are
         // applied at most once and never overwrite later user choices.
-        if (spHelper.isFirstTime) {
-            spHelper.isFirstTime = false
+        if (spHelper.isFirstTime()) {
+            spHelper.setFirstTime(false)
             settingsStorage.edit()?.putString("pref_domestic_dns", "223.5.5.5")?.apply()
             settingsStorage.edit()?.putString("pref_routing_mode", "3")?.apply()
         }

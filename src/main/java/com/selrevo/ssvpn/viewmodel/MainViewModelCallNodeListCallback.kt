@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.NodeListResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelCallNodeListCallback(private val nodeListResponse: MutableLiveData<NodeListResponse>,private val viewModel: MainViewModel) : CustomCB.OnAPIResponse {
+class MainViewModelCallNodeListCallback(private val nodeListResponse: MutableLiveData<NodeListResponse?>,private val viewModel: MainViewModel) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // A null response throws here instead of being published.
         nodeListResponse.value = response as NodeListResponse

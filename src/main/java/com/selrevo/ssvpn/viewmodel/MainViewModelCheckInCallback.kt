@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.CheckInResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelCheckInCallback(private val checkInResponse: MutableLiveData<CheckInResponse>) : CustomCB.OnAPIResponse {
+class MainViewModelCheckInCallback(private val checkInResponse: MutableLiveData<CheckInResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Main thread only; null is published, any other type throws ClassCastException.
         checkInResponse.value = response as CheckInResponse?

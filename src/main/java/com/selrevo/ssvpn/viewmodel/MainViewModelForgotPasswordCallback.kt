@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.BaseResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelForgotPasswordCallback(private val forgotCodeResponse: MutableLiveData<BaseResponse>) : CustomCB.OnAPIResponse {
+class MainViewModelForgotPasswordCallback(private val forgotCodeResponse: MutableLiveData<BaseResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Main thread only; null is published, any other type throws ClassCastException.
         forgotCodeResponse.value = response as BaseResponse?

@@ -8,7 +8,7 @@ import com.selrevo.ssvpn.retrofit.CustomCB
 
 import okhttp3.ResponseBody
 
-class MainViewModelLoginCallback(private val loginResponse: MutableLiveData<ResponseBody>) : CustomCB.OnAPIResponse {
+class MainViewModelLoginCallback(private val loginResponse: MutableLiveData<ResponseBody?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Main thread only; null is published, any other type throws.
         loginResponse.value = response as ResponseBody?

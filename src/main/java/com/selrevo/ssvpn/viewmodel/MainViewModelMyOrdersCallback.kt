@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.MyOrdersResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelMyOrdersCallback(private val myOrdersResponse: MutableLiveData<MyOrdersResponse>) : CustomCB.OnAPIResponse {
+class MainViewModelMyOrdersCallback(private val myOrdersResponse: MutableLiveData<MyOrdersResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Main thread only; null is published, any other type throws ClassCastException.
         myOrdersResponse.value = response as MyOrdersResponse?

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.PaymentMethodsResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelPaymentMethodsCallback(private val paymentMethodsResponse: MutableLiveData<PaymentMethodsResponse>) : CustomCB.OnAPIResponse {
+class MainViewModelPaymentMethodsCallback(private val paymentMethodsResponse: MutableLiveData<PaymentMethodsResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Main thread only; null is published, any other type throws ClassCastException.
         paymentMethodsResponse.value = response as PaymentMethodsResponse?

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.PackagesResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelPremiumPackagesCallback(private val packagesResponse: MutableLiveData<PackagesResponse>) : CustomCB.OnAPIResponse {
+class MainViewModelPremiumPackagesCallback(private val packagesResponse: MutableLiveData<PackagesResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Main thread only; null is published, any other type throws ClassCastException.
         packagesResponse.value = response as PackagesResponse?

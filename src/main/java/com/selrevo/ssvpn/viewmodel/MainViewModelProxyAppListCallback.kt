@@ -9,7 +9,7 @@ import com.selrevo.ssvpn.model.response.AllowListResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 import com.selrevo.ssvpn.util.Common
 
-class MainViewModelProxyAppListCallback(private val allowAppList: MutableLiveData<AllowListResponse>, private val context: AppCompatActivity) : CustomCB.OnAPIResponse {
+class MainViewModelProxyAppListCallback(private val allowAppList: MutableLiveData<AllowListResponse?>, private val context: AppCompatActivity) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Runs setValue, so main thread only; null is published, any other type throws
         // ClassCastException.

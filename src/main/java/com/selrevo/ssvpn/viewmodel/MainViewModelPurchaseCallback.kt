@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.BaseResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelPurchaseCallback(private val purchaseResponse: MutableLiveData<BaseResponse>) : CustomCB.OnAPIResponse {
+class MainViewModelPurchaseCallback(private val purchaseResponse: MutableLiveData<BaseResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Non-null cast, so a null response throws.
         val tempResponse = response as BaseResponse

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.BaseResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelSendCodeCallback(private val sendCodeResponse: MutableLiveData<BaseResponse>) : CustomCB.OnAPIResponse {
+class MainViewModelSendCodeCallback(private val sendCodeResponse: MutableLiveData<BaseResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Main thread only; null is published, any other type throws ClassCastException.
         sendCodeResponse.value = response as BaseResponse?

@@ -8,6 +8,6 @@ import java.util.Comparator
 class SetDefaultAutoServerComparator1: Comparator<ServerList> {
     override fun compare(a: ServerList, b: ServerList): Int {
         // Swapped arguments give descending order: weights 3, 7 sort as 7, 3.
-        return compareValues(b.weights, a.weights)
+        return compareValues(b.Weights, a.Weights)
     }
 }

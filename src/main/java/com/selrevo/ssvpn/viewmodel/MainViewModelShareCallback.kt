@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.ShareResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelShareCallback(private val shareResponse: MutableLiveData<ShareResponse>) : CustomCB.OnAPIResponse {
+class MainViewModelShareCallback(private val shareResponse: MutableLiveData<ShareResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Main thread only; null is published, any other type throws ClassCastException.
         shareResponse.value = response as ShareResponse?

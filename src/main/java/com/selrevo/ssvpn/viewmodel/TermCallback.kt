@@ -9,7 +9,7 @@ import com.selrevo.ssvpn.model.response.TermResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 import com.selrevo.ssvpn.util.Common
 
-class TermCallback(private val termData:MutableLiveData<TermResponse>, private val context:AppCompatActivity): CustomCB.OnAPIResponse {
+class TermCallback(private val termData:MutableLiveData<TermResponse?>, private val context:AppCompatActivity): CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // The cast throws on null or any non-TermResponse; setting value must happen on the main
         // thread.

@@ -10,7 +10,7 @@ import com.selrevo.ssvpn.retrofit.CustomCB
 /**
  * Callback implementation for upgrade account response
  */
-class UpgradeAccountCallback(private val upgradeAccountResponse: MutableLiveData<BaseResponse>) : CustomCB.OnAPIResponse {
+class UpgradeAccountCallback(private val upgradeAccountResponse: MutableLiveData<BaseResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // The cast throws on null or other types; value must be set on the main thread.
         val baseRes = response as BaseResponse

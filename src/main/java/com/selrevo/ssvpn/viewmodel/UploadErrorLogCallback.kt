@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.BaseResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class UploadErrorLogCallback (private val uploadLogResponse:MutableLiveData<BaseResponse>): CustomCB.OnAPIResponse {
+class UploadErrorLogCallback (private val uploadLogResponse:MutableLiveData<BaseResponse?>): CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // The cast throws on null or other types; setting value needs the main thread.
         uploadLogResponse.value = response as BaseResponse

@@ -12,7 +12,7 @@ import com.selrevo.ssvpn.util.Common
 /**
  * Callback implementation for userstatus response
  */
-class UserStatusCallback(private val userStatusResponse:MutableLiveData<UserStatusResponse>, private val context:AppCompatActivity):CustomCB.OnAPIResponse {
+class UserStatusCallback(private val userStatusResponse:MutableLiveData<UserStatusResponse?>, private val context:AppCompatActivity):CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // The cast throws on null or other types; value must be set on the main thread.
         val baseRes = response as UserStatusResponse

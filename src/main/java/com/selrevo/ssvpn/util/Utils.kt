@@ -1,0 +1,68 @@
+package com.selrevo.ssvpn.util
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+
+import com.selrevo.ssvpn.service.V2RayServiceManager
+import com.tencent.mmkv.MMKV
+
+import java.net.HttpURLConnection
+import java.net.InetSocketAddress
+import java.net.Proxy
+import java.net.Socket
+import java.net.URL
+
+object Utils {
+    fun stopVService(context: Context) {
+        MessageUtil.sendMsg2Service(context, 4, "")
+    }
+
+    /**
+     * The widget cannot ask for VPN consent, so it starts only with a selected server.
+     */
+    fun startVServiceFromToggle(context: Context): Boolean {
+        val guid = MMKV.mmkvWithID(MmkvManager.ID_MAIN, MMKV.MULTI_PROCESS_MODE).decodeString("SELECTED_SERVER")
+        if (guid.isNullOrEmpty()) {
+            return false
+        }
+        V2RayServiceManager.startV2Ray(context)
+        return true
+    }
+
+    /**
+     * TCP connect time to host:port in milliseconds, or -1 when the connection fails.
+     */
+    fun tcping(host: String, port: Int): Long {
+        val start = System.currentTimeMillis()
+        return try {
+            Socket().use { it.connect(InetSocketAddress(host, port), 3000) }
+            System.currentTimeMillis() - start
+        } catch (e: Exception) {
+            -1
+        }
+    }
+
+    /**
+     * A real request through the local SOCKS inbound to the app's current API domain. True when any
+     * HTTP answer comes back.
+     */
+    fun testConnection(port: Int): Boolean {
+        val proxy = Proxy(Proxy.Type.SOCKS, InetSocketAddress("127.0.0.1", port))
+        return try {
+            val connection = URL(Common.SERVER_DOMAIN).openConnection(proxy) as HttpURLConnection
+            connection.connectTimeout = 5000
+            connection.readTimeout = 5000
+            val code = connection.responseCode
+            connection.disconnect()
+            code > 0
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    fun setClipboard(context: Context, content: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, content))
+    }
+}
