@@ -1,6 +1,8 @@
 package com.selrevo.ssvpn.retrofit
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 
 import com.selrevo.ssvpn.util.Common
 import com.selrevo.ssvpn.util.SPHelper
@@ -30,6 +32,8 @@ object RetrofitClientInstance {
         return Retrofit.Builder()
             .baseUrl(Common.getDomainName(context))
             .client(client)
+            // Callbacks set LiveData values, which must happen on the main thread.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(GetDataService::class.java)

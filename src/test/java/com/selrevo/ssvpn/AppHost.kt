@@ -1,0 +1,74 @@
+package com.selrevo.ssvpn
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import apistandin.ApiStandIn
+
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/**
+ * The host's part for tests and the start example: runs the API stand-in, points the app's domain
+ * setting at it, starts the app from SplashActivity and follows the screens it opens by itself.
+ */
+class AppHost {
+    val api = ApiStandIn().start()
+    val app: Context = RuntimeEnvironment.getApplication()
+    var current: Activity? = null
+
+    init {
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        // The device's network: Robolectric's active network claims no internet capability.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        app.getSharedPreferences("77Cloud_Prefs", Context.MODE_PRIVATE).edit().putString("DOMAIN_NAME", api.domain).commit()
+    }
+
+    fun <T : Activity> launch(type: Class<T>): T {
+        val activity = Robolectric.buildActivity(type).setup().get()
+        current = activity
+        return activity
+    }
+
+    /** Runs the main looper until the condition holds, letting network replies arrive. */
+    fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not met in $seconds s")
+    }
+
+    /** Opens the screen that the current one started, as the system would. */
+    fun follow(): Activity {
+        val intent = shadowOf(current).nextStartedActivity ?: throw AssertionError("no activity started by $current")
+        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+        current = activity
+        return activity
+    }
+
+    fun texts(activity: Activity = current!!): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (v is TextView && v.isShown && v.text.isNotEmpty()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    fun close() = api.stop()
+}
