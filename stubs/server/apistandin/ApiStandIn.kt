@@ -51,6 +51,7 @@ class ApiStandIn(seedName: String = "api-seed.json") {
     val accounts = ConcurrentHashMap<Int, Account>()
     val orders = ArrayList<Order>()
     val uploads = ArrayList<ByteArray>()
+    var latestVer: String = seed.get("latest_ver").asString
     private val codes = ConcurrentHashMap<String, String>()
     private val pendingUpgrade = ConcurrentHashMap<Int, String>()
 
@@ -254,7 +255,7 @@ class ApiStandIn(seedName: String = "api-seed.json") {
         "user_status" to if (account.expireAt < System.currentTimeMillis()) -1 else 1,
         "user_email" to account.email, "user_level" to account.level, "device_exceed" to account.deviceExceed,
         "latest_api_domain" to domain, "backup_domain" to seed.getAsJsonArray("backup_domains").joinToString(",") { it.asString },
-        "latest_ver" to seed.get("latest_ver").asString, "latest_ver_url" to "$domain/download/latest.apk",
+        "latest_ver" to latestVer, "latest_ver_url" to "$domain/download/latest.apk",
         "official_web" to seed.get("official_web").asString, "telegram" to seed.get("telegram").asString,
         "official_email" to seed.get("official_email").asString,
         "notice" to seed.getAsJsonArray("notices").map { n ->

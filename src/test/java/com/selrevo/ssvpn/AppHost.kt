@@ -10,10 +10,14 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import apistandin.ApiStandIn
+import com.selrevo.ssvpn.ui.MainActivity
+import com.selrevo.ssvpn.ui.SplashActivity
+import com.selrevo.ssvpn.util.SPHelper
 
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -41,6 +45,20 @@ class AppHost {
         return activity
     }
 
+    /** Starts the app from its launcher and follows it to MainActivity, once the nodes are in. */
+    fun start(): MainActivity {
+        val splash = launch(SplashActivity::class.java)
+        waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        val main = follow() as MainActivity
+        waitUntil { SPHelper(app).getServerList() != null && main.findViewById<TextView>(R.id.tvServerName).text.isNotEmpty() }
+        return main
+    }
+
+    fun setDomains(domain: String, backups: String) {
+        SPHelper(app).setDomainName(domain)
+        SPHelper(app).setBackupDomains(backups)
+    }
+
     /** Runs the main looper until the condition holds, letting network replies arrive. */
     fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
@@ -60,13 +78,26 @@ class AppHost {
         return activity
     }
 
-    fun texts(activity: Activity = current!!): List<String> {
+    /** A tap as a person makes it, after the screens' one-second click guards have passed. */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun dialogShowing(textId: Int) = ShadowDialog.getShownDialogs().any { d ->
+        d.isShowing && (d.findViewById<View>(android.R.id.content) as ViewGroup).let { texts(it).contains(app.getString(textId)) }
+    }
+
+    fun texts(activity: Activity = current!!): List<String> = texts(activity.window.decorView)
+
+    fun texts(root: View): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {
             if (v is TextView && v.isShown && v.text.isNotEmpty()) out.add(v.text.toString())
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
-        walk(activity.window.decorView)
+        walk(root)
         return out
     }
 

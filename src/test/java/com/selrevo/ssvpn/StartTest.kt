@@ -1,15 +1,24 @@
 package com.selrevo.ssvpn
 
+import android.view.View
+import android.widget.TextView
+
 import com.selrevo.ssvpn.ui.MainActivity
 import com.selrevo.ssvpn.ui.SplashActivity
+import com.selrevo.ssvpn.util.Common
 import com.selrevo.ssvpn.util.SPHelper
+import com.tencent.mmkv.MMKV
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -19,13 +28,69 @@ class StartTest {
     fun tearDown() = host.close()
 
     @Test
-    fun startWithoutTokenRegistersAndOpensMain() {
-        val splash = host.launch(SplashActivity::class.java)
-        host.waitUntil { org.robolectric.Shadows.shadowOf(splash).nextStartedActivity?.also { host.current = splash; pending = it } != null }
-        assertEquals(MainActivity::class.java.name, pending!!.component!!.className)
+    fun startWithoutTokenRegistersAndLoadsNodes() {
+        val main = host.start()
         assertTrue(SPHelper(host.app).getLoginTokenData()!!.access_token.isNotEmpty())
+        assertEquals(1, host.api.accounts.size)
+        val settings = MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE)
+        assertTrue(settings.decodeString("api_config")!!.contains("observatory"))
+        // nodelist: the servers, flattened with their group, and their core configs
+        val servers = SPHelper(host.app).getServerList()!!
+        assertEquals(5, servers.size)
+        assertEquals("VIP", servers.first { it.id == 21 }.group_name)
+        assertNotNull(com.selrevo.ssvpn.util.MmkvManager.decodeServerConfig("21"))
+        assertEquals(host.api.domain, SPHelper(host.app).getDomainName())
+        // auto selection by default, on the recommended server with the highest weight
+        assertEquals(main.getString(R.string.auto_selection), main.findViewById<TextView>(R.id.tvServerName).text)
+        assertEquals("3", settings.decodeString("pref_routing_mode"))
+    }
+
+    @Test
+    fun startWithTokenCountsDownToMain() {
+        host.start()
+        val splash = host.launch(SplashActivity::class.java)
+        assertEquals(0, host.api.accounts.values.count { it.device == null })
+        host.waitUntil { splash.isFinishing }
+        assertEquals(MainActivity::class.java.name, host.follow().javaClass.name)
         assertEquals(1, host.api.accounts.size)
     }
 
-    private var pending: android.content.Intent? = null
+    @Test
+    fun nodeListFailureSwitchesToBackupDomainThenBlocksPurchases() {
+        host.start()
+        host.setDomains("http://127.0.0.1:9", "http://127.0.0.1:9,http://127.0.0.1:7")
+        val main = host.launch(MainActivity::class.java)
+        // The first failure offers the switch; the next domain fails too, and none is left.
+        host.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        assertEquals("http://127.0.0.1:7", SPHelper(host.app).getDomainName())
+        host.waitUntil { host.dialogShowing(R.string.domain_network_error) }
+        assertTrue(Common.IS_TIMED_OUT)
+        host.tap(main.findViewById(R.id.ivPackages))
+        assertEquals(main.getString(R.string.domain_network_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun nodeListFailureRecoversOnBackupDomain() {
+        host.start()
+        host.setDomains("http://127.0.0.1:9", "http://127.0.0.1:9," + host.api.domain)
+        host.launch(MainActivity::class.java)
+        host.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
+        host.waitUntil { host.dialogShowing(R.string.networkUpdatedSuccessfully) }
+        assertEquals(host.api.domain, SPHelper(host.app).getDomainName())
+        assertFalse(Common.IS_TIMED_OUT)
+    }
+
+    @Test
+    fun backupDomainOrderAndVersionRule() {
+        host.setDomains("http://a", "http://a,http://b")
+        assertTrue(Common.getBackupDomain(host.app))
+        assertEquals("http://b", SPHelper(host.app).getDomainName())
+        assertFalse(Common.getBackupDomain(host.app))
+        assertTrue(Common.checkUpdate(host.app, "1.1.0", "u"))
+        assertTrue(Common.checkUpdate(host.app, "1.0.46", "u"))
+        assertFalse(Common.checkUpdate(host.app, "1.0.9", "u"))
+        assertFalse(Common.checkUpdate(host.app, "0.9.99", "u"))
+    }
 }

@@ -7,8 +7,10 @@ import android.app.Dialog
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.net.VpnService
@@ -41,6 +43,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
@@ -57,6 +60,7 @@ import com.selrevo.ssvpn.R
 import com.selrevo.ssvpn.model.response.NoticeData
 import com.selrevo.ssvpn.model.response.PaymentMethodsResponse
 import com.selrevo.ssvpn.model.response.ServerList
+import com.selrevo.ssvpn.service.UpdateService
 import com.selrevo.ssvpn.service.V2RayServiceManager
 import com.selrevo.ssvpn.util.Common
 import com.selrevo.ssvpn.util.MmkvManager
@@ -121,6 +125,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         setUpBackAndTopView()
         val status = getString(R.string.start_status)
         setImageToTap(R.drawable.ic_start, status)
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, IntentFilter("update-receiver"))
         callNodeList()
         // A null list schedules a delayed reload, but the default auto server is still set.
         // onResume() is re-run so the selected-server row reflects the new list.
@@ -243,6 +248,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     if (!isTimeoutDisplayed) {
                         Log.d("asklndia", "Update Dialog")
                         isTimeoutDisplayed = true
+                        Common.showAlertDialog(this, getString(R.string.domain_network_error), this)
                     } else {
                         onOkButtonClicked()
                     }
@@ -1046,8 +1052,22 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * The listener is only registered in launchFlexibleUpdate, so it is only unregistered for the
      * FLEXIBLE type.
      */
+    /**
+     * Common.checkUpdate announces a newer version: the update is downloaded by UpdateService.
+     */
+    private val updateReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            mainViewModel.updateLiveData.value = true
+            startService(
+                Intent(this@MainActivity, UpdateService::class.java)
+                    .putExtra("latestVerUrl", intent.getStringExtra("latestVerUrl"))
+            )
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver)
 
         if (updateType == AppUpdateType.FLEXIBLE) {
             appUpdateManager?.unregisterListener(listener)
