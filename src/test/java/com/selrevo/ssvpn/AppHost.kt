@@ -1,6 +1,9 @@
 package com.selrevo.ssvpn
 
 import android.app.Activity
+import android.app.Application
+import android.app.Dialog
+import android.app.Service
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -17,6 +20,7 @@ import com.selrevo.ssvpn.util.SPHelper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
@@ -59,11 +63,33 @@ class AppHost {
         SPHelper(app).setBackupDomains(backups)
     }
 
+    /** Runs the services that the app starts and stops, as the system would. */
+    fun pumpServices() {
+        while (true) {
+            val intent = shadowOf(app as Application).nextStartedService ?: break
+            val name = intent.component!!.className
+            @Suppress("UNCHECKED_CAST")
+            val controller = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+            controller.withIntent(intent).startCommand(0, ++startId)
+        }
+        while (true) {
+            val intent = shadowOf(app as Application).nextStoppedService ?: break
+            services.remove(intent.component!!.className)?.destroy()
+        }
+        services.entries.removeIf { (_, controller) ->
+            shadowOf(controller.get()).isStoppedBySelf.also { if (it) controller.destroy() }
+        }
+    }
+
+    val services = HashMap<String, ServiceController<out Service>>()
+    private var startId = 0
+
     /** Runs the main looper until the condition holds, letting network replies arrive. */
     fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
+            pumpServices()
             if (condition()) return
             Thread.sleep(20)
         }
@@ -85,9 +111,11 @@ class AppHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    fun dialogShowing(textId: Int) = ShadowDialog.getShownDialogs().any { d ->
-        d.isShowing && (d.findViewById<View>(android.R.id.content) as ViewGroup).let { texts(it).contains(app.getString(textId)) }
-    }
+    /** The showing dialog that holds the text, if any. */
+    fun dialogWith(text: String): Dialog? =
+        ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).contains(text) }
+
+    fun dialogShowing(textId: Int) = dialogWith(app.getString(textId)) != null
 
     fun texts(activity: Activity = current!!): List<String> = texts(activity.window.decorView)
 

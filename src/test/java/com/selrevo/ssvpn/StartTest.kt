@@ -1,13 +1,19 @@
 package com.selrevo.ssvpn
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
 
+import com.selrevo.ssvpn.service.UpdateService
+import com.selrevo.ssvpn.ui.LoginActivity
 import com.selrevo.ssvpn.ui.MainActivity
 import com.selrevo.ssvpn.ui.SplashActivity
 import com.selrevo.ssvpn.util.Common
 import com.selrevo.ssvpn.util.SPHelper
 import com.tencent.mmkv.MMKV
+
+import java.io.File
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +86,37 @@ class StartTest {
         host.waitUntil { host.dialogShowing(R.string.networkUpdatedSuccessfully) }
         assertEquals(host.api.domain, SPHelper(host.app).getDomainName())
         assertFalse(Common.IS_TIMED_OUT)
+    }
+
+    @Test
+    fun noticesShowAsDialogsAndNotifications() {
+        val main = host.start()
+        host.waitUntil { host.dialogWith("Welcome") != null }
+        val notifications = org.robolectric.Shadows.shadowOf(host.app.getSystemService(NotificationManager::class.java)).allNotifications
+        assertTrue(notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Maintenance" })
+        assertFalse(notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Welcome" })
+        assertEquals(" 1 ", main.findViewById<TextView>(R.id.tvUnReadCount).text)
+    }
+
+    @Test
+    fun newerVersionDownloadsTheUpdate() {
+        host.api.latestVer = "1.0.46"
+        host.start()
+        host.waitUntil { host.services.containsKey(UpdateService::class.java.name) }
+        val file = File(host.app.getExternalFilesDir(null) ?: host.app.filesDir, "update.apk")
+        host.waitUntil { !host.services.containsKey(UpdateService::class.java.name) }
+        assertEquals(64 * 1024L, file.length())
+    }
+
+    @Test
+    fun deviceLimitWarningLeadsToLogin() {
+        host.api.latestVer = "1.0.45"
+        host.start()
+        host.api.accounts.values.first().deviceExceed = 1
+        val main = host.launch(MainActivity::class.java)
+        host.waitUntil { host.dialogShowing(R.string.limit_exceeded) }
+        host.dialogWith(host.app.getString(R.string.limit_exceeded))!!.findViewById<View>(R.id.btnIKnow).performClick()
+        assertEquals(LoginActivity::class.java.name, org.robolectric.Shadows.shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test
