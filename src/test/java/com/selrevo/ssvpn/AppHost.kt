@@ -15,7 +15,10 @@ import android.widget.TextView
 import apistandin.ApiStandIn
 import com.selrevo.ssvpn.ui.MainActivity
 import com.selrevo.ssvpn.ui.SplashActivity
+import com.selrevo.ssvpn.service.V2RayServiceManager
+import com.selrevo.ssvpn.util.Common
 import com.selrevo.ssvpn.util.SPHelper
+import com.selrevo.ssvpn.viewmodel.MainViewModel
 
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,6 +37,10 @@ class AppHost {
     var current: Activity? = null
 
     init {
+        // Each test is a new process: the app's static state starts afresh.
+        if (V2RayServiceManager.v2rayPoint.isRunning) V2RayServiceManager.v2rayPoint.stopLoop()
+        MainViewModel.isRunning.value = false
+        Common.IS_TIMED_OUT = false
         org.robolectric.shadows.ShadowLog.stream = System.out
         // The device's network: Robolectric's active network claims no internet capability.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
@@ -88,7 +95,7 @@ class AppHost {
     fun waitUntil(seconds: Int = 10, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
             pumpServices()
             if (condition()) return
             Thread.sleep(20)
@@ -129,5 +136,8 @@ class AppHost {
         return out
     }
 
-    fun close() = api.stop()
+    fun close() {
+        services.values.forEach { it.destroy() }
+        api.stop()
+    }
 }

@@ -43,31 +43,27 @@ class V2RayVpnService : VpnService(), ServiceControl {
     override fun getService(): Service = this
 
     override fun startService(parameters: String) {
-        val builder = Builder()
-            .setSession(V2RayServiceManager.v2rayPoint.domainName)
-            .setMtu(1500)
-            .addAddress("26.26.26.1", 30)
-            .addRoute("0.0.0.0", 0)
-        if (settingsStorage.getBoolean("pref_local_dns_enabled", false)) {
-            settingsStorage.decodeString("pref_domestic_dns", "223.5.5.5").orEmpty().split(",")
-                .map { it.trim() }.filter { it.isNotEmpty() }.forEach { builder.addDnsServer(it) }
-        }
-        if (settingsStorage.getBoolean("pref_per_app_proxy", false)) {
-            val apps = settingsStorage.decodeStringSet("pref_per_app_proxy_set").orEmpty()
-            val bypass = settingsStorage.getBoolean("pref_bypass_apps", false)
-            apps.forEach {
-                try {
+        // Without the user's consent, or on a system that gives no descriptor, there is no tunnel
+        // and the service stops, as it could carry no traffic.
+        mInterface = try {
+            val builder = Builder()
+                .setSession(V2RayServiceManager.v2rayPoint.domainName)
+                .setMtu(1500)
+                .addAddress("26.26.26.1", 30)
+                .addRoute("0.0.0.0", 0)
+            if (settingsStorage.getBoolean("pref_local_dns_enabled", false)) {
+                settingsStorage.decodeString("pref_domestic_dns", "223.5.5.5").orEmpty().split(",")
+                    .map { it.trim() }.filter { it.isNotEmpty() }.forEach { builder.addDnsServer(it) }
+            }
+            if (settingsStorage.getBoolean("pref_per_app_proxy", false)) {
+                val bypass = settingsStorage.getBoolean("pref_bypass_apps", false)
+                settingsStorage.decodeStringSet("pref_per_app_proxy_set").orEmpty().forEach {
                     if (bypass) builder.addDisallowedApplication(it) else builder.addAllowedApplication(it)
-                } catch (e: Exception) {
-                    Log.d("com.selrevo.ssvpn", e.toString())
                 }
             }
-        }
-        // Without the user's consent (or a system that gives no descriptor) there is no tunnel,
-        // and the service stops as it could carry no traffic.
-        mInterface = try {
             builder.establish()
-        } catch (e: Exception) {
+        } catch (e: Throwable) {
+            Log.d("com.selrevo.ssvpn", "VPN interface failed: $e")
             null
         }
         if (mInterface == null) {
