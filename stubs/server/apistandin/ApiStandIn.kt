@@ -127,16 +127,15 @@ class ApiStandIn(seedName: String = "api-seed.json") {
                 if (account == null || account.password != str("password")) return fail(1, "Wrong email or password")
                 return loginReply(account, "Logged in")
             }
-            "get_edpawdcode", "sendregistercode" -> {
-                val email = str("email")
-                if (endpoint == "get_edpawdcode" && accountByEmail(email) == null) return fail(1, "No account uses this email")
-                return sendCode(email)
-            }
+            "get_edpawdcode", "sendregistercode" -> return sendCode(str("email"))
             "updatepassword" -> {
-                val account = accountByEmail(str("email")) ?: return fail(1, "No account uses this email")
-                if (!checkCode(account.email, str("code"))) return fail(1, "Wrong code")
+                // The code proves the email: an email with no account yet gets one (registration).
+                val email = str("email")
+                if (!checkCode(email, str("code"))) return fail(1, "Wrong code")
                 if (str("new_password").isEmpty()) return fail(1, "The password is empty")
+                val account = accountByEmail(email) ?: newAccount(null).also { it.email = email; it.userType = 1 }
                 account.password = str("new_password")
+                codes.remove(email.lowercase())
                 return ok("Password updated", "alert")
             }
         }
@@ -219,7 +218,7 @@ class ApiStandIn(seedName: String = "api-seed.json") {
         }
     }
 
-    private fun newAccount(device: String?): Account {
+    fun newAccount(device: String?): Account {
         val account = Account(accounts.size + 1001, device)
         account.expireAt = System.currentTimeMillis() + seed.get("free_days").asLong * DAY
         account.vipTraffic = seed.get("free_vip_traffic").asLong

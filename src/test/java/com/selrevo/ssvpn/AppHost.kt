@@ -118,6 +118,23 @@ class AppHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<TextView>(id).text = text
+    }
+
+    /** Taps the button of the showing dialog that holds the text. */
+    fun answerDialog(text: String, button: Int) {
+        waitUntil { dialogWith(text) != null }
+        dialogWith(text)!!.findViewById<View>(button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Waits for the current screen to open the next one, then opens it. */
+    fun next(): Activity {
+        waitUntil { shadowOf(current).peekNextStartedActivity() != null }
+        return follow()
+    }
+
     /** The showing dialog that holds the text, if any. */
     fun dialogWith(text: String): Dialog? =
         ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && texts(it.window!!.decorView).contains(text) }
