@@ -51,6 +51,8 @@ class ApiStandIn(seedName: String = "api-seed.json") {
     val accounts = ConcurrentHashMap<Int, Account>()
     val orders = ArrayList<Order>()
     val uploads = ArrayList<ByteArray>()
+    /** The endpoints called, in order. */
+    val calls = java.util.concurrent.CopyOnWriteArrayList<String>()
     var latestVer: String = seed.get("latest_ver").asString
     private val codes = ConcurrentHashMap<String, String>()
     private val pendingUpgrade = ConcurrentHashMap<Int, String>()
@@ -92,6 +94,7 @@ class ApiStandIn(seedName: String = "api-seed.json") {
         val reply: Any = try {
             when {
                 path == "/download/latest.apk" -> return send(exchange, 200, ByteArray(64 * 1024) { it.toByte() }, "application/octet-stream")
+                path.startsWith("/flags/") || path.startsWith("/tags/") -> return send(exchange, 200, image(path), "image/png")
                 path.startsWith("/api/user/ver1/") -> route(path.removePrefix("/api/user/ver1/"), exchange, bytes)
                 else -> return send(exchange, 404, "{}".toByteArray(), "application/json")
             }
@@ -114,6 +117,7 @@ class ApiStandIn(seedName: String = "api-seed.json") {
         mapOf("error_code" to code, "message" to message, "error_level" to "alert", "message_level" to "alert")
 
     private fun route(endpoint: String, exchange: HttpExchange, bytes: ByteArray): Any {
+        calls.add(endpoint)
         val body = if (bytes.isNotEmpty() && bytes[0] == '{'.code.toByte()) JsonParser.parseString(String(bytes)).asJsonObject else JsonObject()
         fun str(key: String) = body.get(key)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
         when (endpoint) {
@@ -309,6 +313,16 @@ class ApiStandIn(seedName: String = "api-seed.json") {
 
     private fun findOrder(account: Account, sn: String, status: Int) =
         synchronized(orders) { orders.firstOrNull { it.accountId == account.id && it.sn == sn && it.status == status } }
+
+    /** A flag or tag picture: a small square in a colour of its own. */
+    private fun image(path: String): ByteArray {
+        val picture = java.awt.image.BufferedImage(24, 24, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val graphics = picture.createGraphics()
+        graphics.color = java.awt.Color(path.hashCode() and 0xFFFFFF)
+        graphics.fillRect(0, 0, 24, 24)
+        graphics.dispose()
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(picture, "png", it) }.toByteArray()
+    }
 
     private fun gb(bytes: Long) = String.format(Locale.ENGLISH, "%.2f GB", bytes / 1073741824.0)
 

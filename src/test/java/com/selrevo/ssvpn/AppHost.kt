@@ -23,6 +23,7 @@ import com.selrevo.ssvpn.viewmodel.MainViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -41,6 +42,7 @@ class AppHost {
         if (V2RayServiceManager.v2rayPoint.isRunning) V2RayServiceManager.v2rayPoint.stopLoop()
         MainViewModel.isRunning.value = false
         Common.IS_TIMED_OUT = false
+        MainActivity.serverPingData.clear()
         org.robolectric.shadows.ShadowLog.stream = System.out
         // The device's network: Robolectric's active network claims no internet capability.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
@@ -50,10 +52,31 @@ class AppHost {
         app.getSharedPreferences("77Cloud_Prefs", Context.MODE_PRIVATE).edit().putString("DOMAIN_NAME", api.domain).commit()
     }
 
-    fun <T : Activity> launch(type: Class<T>): T {
-        val activity = Robolectric.buildActivity(type).setup().get()
+    private val controllers = HashMap<Activity, ActivityController<*>>()
+
+    fun <T : Activity> launch(type: Class<T>, intent: android.content.Intent? = null): T {
+        val controller = Robolectric.buildActivity(type, intent).setup()
+        val activity = controller.get()
+        controllers[activity] = controller
         current = activity
         return activity
+    }
+
+    /** Comes back to a screen, as when the one above it closes. */
+    fun resume(activity: Activity) {
+        controllers[activity]!!.pause().resume()
+        current = activity
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The view that shows the text, on the given screen. */
+    fun viewWithText(activity: Activity, text: String): View {
+        fun find(v: View): View? {
+            if (v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(activity.window.decorView) ?: throw AssertionError("no view shows $text")
     }
 
     /** Starts the app from its launcher and follows it to MainActivity, once the nodes are in. */
@@ -106,9 +129,8 @@ class AppHost {
     /** Opens the screen that the current one started, as the system would. */
     fun follow(): Activity {
         val intent = shadowOf(current).nextStartedActivity ?: throw AssertionError("no activity started by $current")
-        val activity = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
-        current = activity
-        return activity
+        @Suppress("UNCHECKED_CAST")
+        return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
     /** A tap as a person makes it, after the screens' one-second click guards have passed. */

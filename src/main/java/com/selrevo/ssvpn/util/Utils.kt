@@ -31,13 +31,14 @@ object Utils {
     }
 
     /**
-     * TCP connect time to host:port in milliseconds, or -1 when the connection fails.
+     * TCP connect time to host:port in whole milliseconds, rounded up so that a connection made
+     * counts at least 1; -1 when the connection fails.
      */
     fun tcping(host: String, port: Int): Long {
-        val start = System.currentTimeMillis()
+        val start = System.nanoTime()
         return try {
             Socket().use { it.connect(InetSocketAddress(host, port), 3000) }
-            System.currentTimeMillis() - start
+            (System.nanoTime() - start + 999_999) / 1_000_000
         } catch (e: Exception) {
             -1
         }

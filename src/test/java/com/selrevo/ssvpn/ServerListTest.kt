@@ -1,0 +1,105 @@
+package com.selrevo.ssvpn
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.selrevo.ssvpn.ui.MainActivity
+import com.selrevo.ssvpn.ui.PackagesActivity
+import com.selrevo.ssvpn.ui.ServerListActivity
+import com.selrevo.ssvpn.util.ServerGroupLayout
+import com.tencent.mmkv.MMKV
+
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ServerListTest {
+    private val host = AppHost()
+    private val storage get() = MMKV.mmkvWithID("MAIN", MMKV.MULTI_PROCESS_MODE)
+    private lateinit var main: MainActivity
+
+    @After
+    fun tearDown() = host.close()
+
+    private fun openList(): ServerListActivity {
+        main = host.start()
+        host.tap(main.findViewById(R.id.layServerList))
+        val list = host.next() as ServerListActivity
+        host.waitUntil { list.findViewById<LinearLayout>(R.id.layServerList).childCount == 2 }
+        return list
+    }
+
+    private fun tapServer(list: ServerListActivity, name: String) {
+        var row = host.viewWithText(list, name)
+        while (row.id != R.id.layServer) row = row.parent as View
+        host.tap(row)
+    }
+
+    @Test
+    fun listShowsGroupsAndRefreshes() {
+        val list = openList()
+        val groups = list.findViewById<LinearLayout>(R.id.layServerList)
+        assertTrue(groups.getChildAt(0) is ServerGroupLayout)
+        assertEquals(listOf("Free", "VIP"), (0..1).map { groups.getChildAt(it).findViewById<TextView>(R.id.tvServerGroupTitle).text.toString() })
+        host.viewWithText(list, "HK VIP 1")
+        val calls = host.api.calls.count { it == "serverlist" }
+        val refresh = list.findViewById<SwipeRefreshLayout>(R.id.serverRefreshLayout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        refresh.isRefreshing = true
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        host.waitUntil { host.api.calls.count { it == "serverlist" } == calls + 1 && !refresh.isRefreshing }
+    }
+
+    @Test
+    fun livePingProbesEachServer() {
+        val list = openList()
+        host.waitUntil(15) { MainActivity.serverPingData.size == 5 }
+        assertEquals(-1, MainActivity.serverPingData["DE VIP 1"])
+        assertTrue(MainActivity.serverPingData["US Free 1"]!! > 0)
+        host.waitUntil { host.texts(list).contains(list.getString(R.string.server_failed)) }
+        assertTrue(host.texts(list).any { Regex("[1-9][0-9]*ms").matches(it) })
+    }
+
+    @Test
+    fun tappingAServerOfTheUsersLevelSelectsIt() {
+        val list = openList()
+        tapServer(list, "SG Free 1")
+        assertTrue(list.isFinishing)
+        assertEquals("13", storage.decodeString("SELECTED_SERVER"))
+        assertFalse(storage.getBoolean("AUTO_SERVER", true))
+        host.resume(main)
+        assertEquals("SG Free 1", main.findViewById<TextView>(R.id.tvServerName).text)
+    }
+
+    @Test
+    fun serverAboveTheUsersLevelOffersPlans() {
+        val list = openList()
+        tapServer(list, "HK VIP 1")
+        host.answerDialog(list.getString(R.string.this_node_cannot_used_at_your_account_level), R.id.btnIKnow)
+        assertEquals(PackagesActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
+        assertEquals(null, storage.decodeString("SELECTED_SERVER").takeIf { it == "21" })
+    }
+
+    @Test
+    fun autoSelectionPicksTheHeaviestRecommendedServer() {
+        storage.encode("SELECTED_SERVER", "13")
+        storage.encode("AUTO_SERVER", false)
+        val list = openList()
+        host.tap(list.findViewById(R.id.autoNodeSelectionLay))
+        assertTrue(storage.getBoolean("AUTO_SERVER", false))
+        assertEquals("12", storage.decodeString("SELECTED_SERVER"))
+        assertEquals("[12, 11]", storage.decodeString("AUTO_SERVERP_GUID"))
+        assertEquals("auto-jp1", storage.decodeString("12"))
+        host.resume(main)
+        assertEquals(main.getString(R.string.auto_selection), main.findViewById<TextView>(R.id.tvServerName).text)
+    }
+}
