@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
+import java.io.File
+
 import apistandin.ApiStandIn
 import com.selrevo.ssvpn.ui.MainActivity
 import com.selrevo.ssvpn.ui.SplashActivity
@@ -43,7 +45,10 @@ class AppHost {
         MainViewModel.isRunning.value = false
         Common.IS_TIMED_OUT = false
         MainActivity.serverPingData.clear()
-        org.robolectric.shadows.ShadowLog.stream = System.out
+        // The device log, which the logcat stand-in (stubs/bin) reads.
+        val log = File(System.getenv("LOGCAT_FILE") ?: "target/logcat.txt")
+        log.parentFile.mkdirs()
+        org.robolectric.shadows.ShadowLog.stream = java.io.PrintStream(java.io.FileOutputStream(log, true), true)
         // The device's network: Robolectric's active network claims no internet capability.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()

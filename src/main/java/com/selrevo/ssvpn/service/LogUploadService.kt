@@ -33,4 +33,10 @@ class LogUploadService : Service() {
         }, 0, 2000)
 
     }
+
+    override fun onDestroy() {
+        // Turning logging off stops the dumps.
+        timer.cancel()
+        super.onDestroy()
+    }
 }
