@@ -103,6 +103,7 @@ class AppHost {
         while (true) {
             val intent = shadowOf(app as Application).nextStartedService ?: break
             val name = intent.component!!.className
+            startedServices.add(name)
             @Suppress("UNCHECKED_CAST")
             val controller = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
             controller.withIntent(intent).startCommand(0, ++startId)
@@ -117,6 +118,7 @@ class AppHost {
     }
 
     val services = HashMap<String, ServiceController<out Service>>()
+    val startedServices = ArrayList<String>()
     private var startId = 0
 
     /** Runs the main looper until the condition holds, letting network replies arrive. */

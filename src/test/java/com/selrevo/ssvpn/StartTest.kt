@@ -102,9 +102,8 @@ class StartTest {
     fun newerVersionDownloadsTheUpdate() {
         host.api.latestVer = "1.0.46"
         host.start()
-        host.waitUntil { host.services.containsKey(UpdateService::class.java.name) }
         val file = File(host.app.getExternalFilesDir(null) ?: host.app.filesDir, "update.apk")
-        host.waitUntil { !host.services.containsKey(UpdateService::class.java.name) }
+        host.waitUntil { UpdateService::class.java.name in host.startedServices && host.services.isEmpty() }
         assertEquals(64 * 1024L, file.length())
     }
 
