@@ -103,13 +103,11 @@ class StartTest {
         host.api.latestVer = "1.0.46"
         host.start()
         val file = File(host.app.getExternalFilesDir(null) ?: host.app.filesDir, "update.apk")
-        host.waitUntil { UpdateService::class.java.name in host.startedServices && host.services.isEmpty() }
-        assertEquals(64 * 1024L, file.length())
+        host.waitUntil { UpdateService::class.java.name in host.startedServices && file.length() == 64 * 1024L && host.services.isEmpty() }
     }
 
     @Test
     fun deviceLimitWarningLeadsToLogin() {
-        host.api.latestVer = "1.0.45"
         host.start()
         host.api.accounts.values.first().deviceExceed = 1
         val main = host.launch(MainActivity::class.java)

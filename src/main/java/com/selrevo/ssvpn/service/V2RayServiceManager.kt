@@ -111,9 +111,10 @@ object V2RayServiceManager {
         outbounds.put(JSONObject().put("tag", "block").put("protocol", "blackhole"))
         config.put("outbounds", outbounds)
 
-        if (settingsStorage.getBoolean("pref_local_dns_enabled", false)) {
-            val dns = settingsStorage.decodeString("pref_domestic_dns", "223.5.5.5").orEmpty()
-            config.put("dns", JSONObject().put("servers", JSONArray(dns.split(",").map { it.trim() })))
+        // An empty DNS setting means local DNS is off.
+        val dns = settingsStorage.decodeString("pref_domestic_dns", "223.5.5.5").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        if (settingsStorage.getBoolean("pref_local_dns_enabled", false) && dns.isNotEmpty()) {
+            config.put("dns", JSONObject().put("servers", JSONArray(dns)))
         }
         // Global mode ("1") sends everything to the proxy: the API's rules apply in smart mode
         // ("3") only.

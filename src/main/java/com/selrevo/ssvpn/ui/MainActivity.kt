@@ -264,7 +264,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * Runs on the main looper after Common.recallServerListTime milliseconds. The `true` argument
+     * Runs on the main looper after Common.RecallServerListTime milliseconds. The `true` argument
      * is passed through to setUpServerList.
      */
     private fun recallServerList() {

@@ -97,7 +97,7 @@ class ServerListActivity : BaseActivity() {
         mainViewModel.setUpServerList(this, false)
         mainViewModel.localServerList.observe(this) { serverList ->
             if (serverList == null) {
-                // A null list schedules a forced reload after Common.recallServerListTime. It
+                // A null list schedules a forced reload after Common.RecallServerListTime. It
                 // keeps retrying until a list arrives.
                 recallServerList()
             } else {
