@@ -17,6 +17,7 @@ import com.selrevo.ssvpn.util.SPHelper
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +55,7 @@ class AccountTest {
         host.type(login, R.id.etEmailLogin, "ann@example.com")
         host.tap(login.findViewById(R.id.btnLogin))
         host.answerDialog(login.getString(R.string.password_validation), R.id.btnIKnow)
+        assertFalse(host.api.calls.contains("login"))
         host.type(login, R.id.etPasswordLogin, "wrong")
         host.tap(login.findViewById(R.id.btnLogin))
         host.answerDialog("Wrong email or password", R.id.btnIKnow)

@@ -60,6 +60,21 @@ class ServerListTest {
     }
 
     @Test
+    fun failedLoadRetriesAfterTheRecallTime() {
+        val list = openList()
+        val domain = host.api.domain
+        host.setDomains("http://127.0.0.1:9", "")
+        val refresh = list.findViewById<SwipeRefreshLayout>(R.id.serverRefreshLayout)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        host.waitUntil { shadowOf(android.os.Looper.getMainLooper()).nextScheduledTaskTime.toMillis() > 0 }
+        host.setDomains(domain, "")
+        val calls = host.api.calls.count { it == "serverlist" }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(com.selrevo.ssvpn.util.Common.RecallServerListTime))
+        host.waitUntil { host.api.calls.count { it == "serverlist" } == calls + 1 }
+    }
+
+    @Test
     fun livePingProbesEachServer() {
         val list = openList()
         host.waitUntil(15) { MainActivity.serverPingData.size == 5 }
