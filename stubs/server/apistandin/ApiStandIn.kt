@@ -96,7 +96,7 @@ class ApiStandIn(seedName: String = "api-seed.json") {
                 path == "/download/latest.apk" -> return send(exchange, 200, ByteArray(64 * 1024) { it.toByte() }, "application/octet-stream")
                 path.startsWith("/flags/") || path.startsWith("/tags/") -> return send(exchange, 200, image(path), "image/png")
                 path.startsWith("/api/user/ver1/") -> route(path.removePrefix("/api/user/ver1/"), exchange, bytes)
-                else -> return send(exchange, 404, "{}".toByteArray(), "application/json")
+                else -> return send(exchange, 404, "{}".toByteArray(), "application/json").also { calls.add(path) }
             }
         } catch (e: Exception) {
             fail(500, e.toString())

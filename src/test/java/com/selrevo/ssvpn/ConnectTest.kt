@@ -74,11 +74,9 @@ class ConnectTest {
         val outbound = JSONObject(V2RayServiceManager.v2rayPoint.configureFileContent).getJSONArray("outbounds").getJSONObject(0)
         assertEquals("shadowsocks", outbound.getString("protocol"))
         assertEquals("proxy", outbound.getString("tag"))
-        // The connection test reached the API through the core's SOCKS inbound.
-        assertTrue(Utils_testConnection())
+        // "Connected" came from the connection test through the core's SOCKS inbound.
+        assertTrue(host.api.calls.contains("/"))
     }
-
-    private fun Utils_testConnection() = com.selrevo.ssvpn.util.Utils.testConnection(10808)
 
     @Test
     fun failedConnectionTestShowsFailureAfterRetries() {

@@ -80,9 +80,7 @@ class ScreensTest {
     fun languageChangeRestartsTheScreensInChinese() {
         val setting = fromDrawer(R.id.settingsLayout) as SettingActivity
         host.tap(setting.findViewById(R.id.tvLanguage))
-        host.tap(host.viewWithText(setting, setting.getString(R.string.chinese)).let {
-            ShadowDialog.getLatestDialog().window!!.decorView.findViewWithText("中文")
-        })
+        host.tap(ShadowDialog.getLatestDialog().window!!.decorView.findViewWithText(setting.getString(R.string.chinese)))
         assertTrue(setting.isFinishing)
         val again = host.next() as SettingActivity
         assertEquals("设置", again.findViewById<TextView>(R.id.tvTitle).text)
