@@ -59,7 +59,7 @@ class PurchaseTest {
     private fun buy(payment: PaymentActivity) = host.tap(payment.findViewById(R.id.btnBuy))
 
     private fun order(status: Int) = ApiStandIn.Order("SN$status", account().id,
-        JsonParser.parseString("""{"id":101,"name":"Basic month","amount":4.99,"traffic":100,"devices":1,"days":30}""").asJsonObject, 1, status, "2026-12-01 10:00:00")
+        JsonParser.parseString("""{"id":101,"name":"Basic month","amount":5.0,"traffic":100,"devices":1,"days":30}""").asJsonObject, 1, status, "2026-12-01 10:00:00")
         .also { host.api.orders.add(it) }
 
     @Test
@@ -74,7 +74,7 @@ class PurchaseTest {
         val payment = host.next() as PaymentActivity
         assertEquals(201, (payment.intent.getSerializableExtra("plan") as Plans).id)
         assertEquals("Family month", payment.findViewById<TextView>(R.id.tvPackageName).text)
-        assertEquals((7.2 * 9.99).toString(), payment.findViewById<TextView>(R.id.tvDollar_to_rmb).text)
+        assertEquals((7.2 * 10.0).toString(), payment.findViewById<TextView>(R.id.tvDollar_to_rmb).text)
         assertFalse(payment.findViewById<CheckBox>(R.id.cbAllowBalance).isEnabled)
         assertEquals(4, payment.findViewById<RecyclerView>(R.id.rvMethods).adapter!!.itemCount)
         buy(payment)
@@ -128,7 +128,7 @@ class PurchaseTest {
         buy(payment)
         host.answerDialog("Paid from your balance", R.id.btnIKnow)
         assertEquals(3, host.api.orders.single().status)
-        assertEquals(50.0 - 4.99, account().balance, 0.001)
+        assertEquals(50.0 - 5.0, account().balance, 0.001)
     }
 
     private fun orders(before: () -> Unit = {}): MyOrderActivity {
