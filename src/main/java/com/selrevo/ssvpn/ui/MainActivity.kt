@@ -91,8 +91,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private var textColorAnim: ObjectAnimator? = null
 
     /**
-     * Set by the first FAILURE_RESPONSE_CODE from the node list. While it is set, another failure
-     * moves to a backup domain, and a success shows the "network updated" dialog.
+     * Set by the first FAILURE_RESPONSE_CODE from the node list, whose dialog offers the move to a
+     * backup domain. While it is set, another failure moves on to the next backup domain, and a
+     * success shows the "network updated" dialog.
      */
     private var isTimeoutDisplayed = false
 
