@@ -1,6 +1,8 @@
 // Stand-in for the V2Ray core (libv2ray, a Go library on phones, not served). It takes the JSON
 // config that the app builds, reports running and stopped, and opens the config's local SOCKS
-// inbound, relaying TCP directly to the requested address; it speaks no proxy protocol outbound.
+// inbound. A request goes through the config's outbound server (for auto selection, the
+// balancer's candidates in turn), whose address and port must accept a TCP connection, and is then
+// relayed directly to the requested address; it speaks no proxy protocol outbound.
 package libv2ray
 
 import org.json.JSONObject
@@ -30,9 +32,18 @@ class V2RayPoint(private val support: V2RayVPNServiceSupportsSet) {
     var isRunning = false
         private set
     private var server: ServerSocket? = null
+    /** The address and port of each proxy outbound of the config. */
+    private var outbounds: List<Pair<String, Int>> = emptyList()
 
     fun runLoop(preferIPv6: Boolean) {
-        val inbounds = JSONObject(configureFileContent).getJSONArray("inbounds")
+        val config = JSONObject(configureFileContent)
+        val list = config.optJSONArray("outbounds")
+        outbounds = (0 until (list?.length() ?: 0)).mapNotNull { i ->
+            val settings = list!!.getJSONObject(i).optJSONObject("settings")
+            val first = (settings?.optJSONArray("vnext") ?: settings?.optJSONArray("servers"))?.optJSONObject(0)
+            first?.let { it.getString("address") to it.getInt("port") }
+        }
+        val inbounds = config.getJSONArray("inbounds")
         for (i in 0 until inbounds.length()) {
             val inbound = inbounds.getJSONObject(i)
             if (inbound.optString("protocol") != "socks") continue
@@ -80,6 +91,9 @@ class V2RayPoint(private val support: V2RayVPNServiceSupportsSet) {
             val port = input.readUnsignedShort()
             val target = try {
                 if (command != 1) throw IllegalArgumentException("command $command")
+                outbounds.firstOrNull { (address, port) ->
+                    try { Socket().use { it.connect(InetSocketAddress(address, port), 3000) }; true } catch (e: Exception) { false }
+                } ?: throw IllegalStateException("no outbound server answers")
                 Socket(host, port)
             } catch (e: Exception) {
                 output.write(byteArrayOf(5, 5, 0, 1, 0, 0, 0, 0, 0, 0))

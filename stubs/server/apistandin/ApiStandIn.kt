@@ -33,7 +33,8 @@ class ApiStandIn(seedName: String = "api-seed.json") {
         var vipTraffic = 0L
         var vipUsed = 0L
         var devices = 1
-        var deviceExceed = 0
+        /** The distinct devices (brand, model, system version) that have logged in to it. */
+        val loggedIn = HashSet<String>()
     }
 
     class Order(val sn: String, val accountId: Int, val plan: JsonObject, val level: Int, var status: Int, val created: String)
@@ -120,16 +121,16 @@ class ApiStandIn(seedName: String = "api-seed.json") {
         calls.add(endpoint)
         val body = if (bytes.isNotEmpty() && bytes[0] == '{'.code.toByte()) JsonParser.parseString(String(bytes)).asJsonObject else JsonObject()
         fun str(key: String) = body.get(key)?.takeIf { !it.isJsonNull }?.asString.orEmpty()
+        val device = listOf("device_brand", "device_model", "system_version").joinToString("|") { str(it) }
         when (endpoint) {
             "vregister" -> {
-                val device = listOf("device_brand", "device_model", "system_version").joinToString("|") { str(it) }
                 val account = accounts.values.firstOrNull { it.device == device && it.userType == 0 } ?: newAccount(device)
-                return loginReply(account, "Registered")
+                return loginReply(account, device, "Registered")
             }
             "login" -> {
                 val account = accountByEmail(str("email"))
                 if (account == null || account.password != str("password")) return fail(1, "Wrong email or password")
-                return loginReply(account, "Logged in")
+                return loginReply(account, device, "Logged in")
             }
             "get_edpawdcode", "sendregistercode" -> return sendCode(str("email"))
             "updatepassword" -> {
@@ -204,16 +205,10 @@ class ApiStandIn(seedName: String = "api-seed.json") {
                 account.expireAt = maxOf(account.expireAt, System.currentTimeMillis()) + order.plan.get("days").asLong * DAY
                 ok("Plan activated", "toast")
             }
-            "checkin" -> {
-                account.vipTraffic += seed.get("checkin_traffic").asLong
-                ok("Checked in", "toast", mapOf("data" to mapOf("checkInMessage" to "Checked in", "time" to (System.currentTimeMillis() / 1000).toInt(), "traffic" to seed.get("checkin_traffic").asLong)))
-            }
             "share" -> ok(extra = mapOf("data" to mapOf("share_link" to "$domain/invite/${account.id}",
                 "desc_a" to seed.getAsJsonObject("share").get("desc_a").asString, "desc_b" to seed.getAsJsonObject("share").get("desc_b").asString)))
             "term" -> ok(extra = mapOf("data" to mapOf("term" to seed.get("term").asString)))
             "allowlist" -> ok(extra = mapOf("allow_list" to seed.get("allow_list")))
-            "refreshstatus" -> ok(extra = mapOf("data" to userStatus(account), "balancer" to serverGroups().flatMap { g ->
-                (g["servers"] as List<*>).map { s -> s as Map<*, *>; mapOf("tag" to s["tag"], "weights" to s["Weights"]) } }))
             "logupload" -> {
                 synchronized(uploads) { uploads.add(bytes) }
                 ok("Uploaded", "log")
@@ -230,10 +225,10 @@ class ApiStandIn(seedName: String = "api-seed.json") {
         return account
     }
 
-    private fun loginReply(account: Account, message: String) = ok(message, "log", mapOf(
+    private fun loginReply(account: Account, device: String, message: String) = ok(message, "log", mapOf(
         "token_data" to mapOf("token_type" to "Bearer", "access_token" to account.token, "expire_in" to "2592000", "uuid" to account.uuid),
         "client_config" to seed.get("client_config")
-    ))
+    )).also { account.loggedIn.add(device) }
 
     private fun sendCode(email: String): Any {
         if (!email.contains("@")) return fail(1, "Invalid email")
@@ -256,7 +251,7 @@ class ApiStandIn(seedName: String = "api-seed.json") {
         "user_enable" to account.enabled, "vip_traffic" to account.vipTraffic, "vip_usedTraffic" to account.vipUsed,
         "expire_ime" to format.format(Date(account.expireAt)),
         "user_status" to if (account.expireAt < System.currentTimeMillis()) -1 else 1,
-        "user_email" to account.email, "user_level" to account.level, "device_exceed" to account.deviceExceed,
+        "user_email" to account.email, "user_level" to account.level, "device_exceed" to if (account.loggedIn.size > account.devices) 1 else 0,
         "latest_api_domain" to domain, "backup_domain" to seed.getAsJsonArray("backup_domains").joinToString(",") { it.asString },
         "latest_ver" to latestVer, "latest_ver_url" to "$domain/download/latest.apk",
         "official_web" to seed.get("official_web").asString, "telegram" to seed.get("telegram").asString,

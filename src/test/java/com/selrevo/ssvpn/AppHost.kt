@@ -140,6 +140,13 @@ class AppHost {
         return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
     }
 
+    /** Taps the row of the server list that shows the server's name. */
+    fun tapServer(list: Activity, name: String) {
+        var row = viewWithText(list, name)
+        while (row.id != R.id.layServer) row = row.parent as View
+        tap(row)
+    }
+
     /** A tap as a person makes it, after the screens' one-second click guards have passed. */
     fun tap(view: View) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100))

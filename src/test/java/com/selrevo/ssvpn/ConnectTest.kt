@@ -3,6 +3,7 @@ package com.selrevo.ssvpn
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.widget.ImageView
+import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.selrevo.ssvpn.receiver.WidgetProvider
@@ -10,7 +11,7 @@ import com.selrevo.ssvpn.service.V2RayProxyOnlyService
 import com.selrevo.ssvpn.service.V2RayServiceManager
 import com.selrevo.ssvpn.service.V2RayVpnService
 import com.selrevo.ssvpn.ui.MainActivity
-import com.selrevo.ssvpn.util.Common
+import com.selrevo.ssvpn.util.SPHelper
 import com.selrevo.ssvpn.viewmodel.MainViewModel
 import com.tencent.mmkv.MMKV
 
@@ -79,13 +80,20 @@ class ConnectTest {
     }
 
     @Test
-    fun failedConnectionTestShowsFailureAfterRetries() {
-        val activity = host.start()
+    fun closedServerShowsFailureAfterRetries() {
+        host.start()
+        host.api.accounts.values.first().level = 1
         settings.encode("pref_mode", "PROXY")
-        main.encode("AUTO_SERVER", false)
-        main.encode("SELECTED_SERVER", "12")
-        Common.SERVER_DOMAIN = "http://127.0.0.1:9"
+        val activity = host.launch(MainActivity::class.java)
+        host.waitUntil { SPHelper(host.app).getUserStatus()!!.user_level == 1 }
+        host.tap(activity.findViewById(R.id.layServerList))
+        val list = host.next()
+        host.waitUntil { list.findViewById<LinearLayout>(R.id.layServerList).childCount == 2 }
+        host.tapServer(list, "DE VIP 1")
+        assertEquals("22", main.decodeString("SELECTED_SERVER"))
+        host.resume(activity)
         connect(activity)
+        // The core's outbound server accepts no connection: the connection test fails each time.
         host.waitUntil(30) { status(activity) == activity.getString(R.string.failure) }
     }
 

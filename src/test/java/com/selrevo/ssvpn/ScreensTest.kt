@@ -159,9 +159,9 @@ class ScreensTest {
         while (card.id != R.id.cvNoticeData) card = card.parent as View
         host.tap(card)
         assertTrue(host.dialogWith("Node HK-1 restarts on Sunday.") != null)
-        assertTrue(SPHelper(host.app).getNoticeData().all { it.isRead })
+        assertEquals(listOf(true, false), SPHelper(host.app).getNoticeData().map { it.isRead })
         host.resume(main)
-        assertEquals(View.GONE, main.findViewById<View>(R.id.cvNotificationCount).visibility)
+        assertEquals(" 1 ", main.findViewById<TextView>(R.id.tvUnReadCount).text)
     }
 
     @Test

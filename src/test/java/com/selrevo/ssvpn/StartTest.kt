@@ -64,9 +64,9 @@ class StartTest {
     @Test
     fun nodeListFailureSwitchesToBackupDomainThenBlocksPurchases() {
         host.start()
-        host.setDomains("http://127.0.0.1:9", "http://127.0.0.1:9,http://127.0.0.1:7")
+        host.setDomains("http://127.0.0.1:9", "http://127.0.0.1:7")
         val main = host.launch(MainActivity::class.java)
-        // The first failure offers the switch; the next domain fails too, and none is left.
+        // The first failure offers the switch; the one backup domain fails too, and none is left.
         host.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
         assertEquals("http://127.0.0.1:7", SPHelper(host.app).getDomainName())
@@ -74,12 +74,16 @@ class StartTest {
         assertTrue(Common.IS_TIMED_OUT)
         host.tap(main.findViewById(R.id.ivPackages))
         assertEquals(main.getString(R.string.domain_network_error), ShadowToast.getTextOfLatestToast())
+        ShadowToast.reset()
+        host.tap(main.findViewById(R.id.layoutMyOrders))
+        assertEquals(main.getString(R.string.domain_network_error), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, org.robolectric.Shadows.shadowOf(main).nextStartedActivity)
     }
 
     @Test
     fun nodeListFailureRecoversOnBackupDomain() {
         host.start()
-        host.setDomains("http://127.0.0.1:9", "http://127.0.0.1:9," + host.api.domain)
+        host.setDomains("http://127.0.0.1:9", host.api.domain)
         host.launch(MainActivity::class.java)
         host.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnOk).performClick()
@@ -92,10 +96,11 @@ class StartTest {
     fun noticesShowAsDialogsAndNotifications() {
         val main = host.start()
         host.waitUntil { host.dialogWith("Welcome") != null }
+        // Each "notification" notice gets a system notification of its own.
         val notifications = org.robolectric.Shadows.shadowOf(host.app.getSystemService(NotificationManager::class.java)).allNotifications
-        assertTrue(notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Maintenance" })
-        assertFalse(notifications.any { it.extras.getString(Notification.EXTRA_TITLE) == "Welcome" })
-        assertEquals(" 1 ", main.findViewById<TextView>(R.id.tvUnReadCount).text)
+        assertEquals(setOf("Maintenance", "New nodes"), notifications.map { it.extras.getString(Notification.EXTRA_TITLE) }.toSet())
+        assertEquals(2, notifications.size)
+        assertEquals(" 2 ", main.findViewById<TextView>(R.id.tvUnReadCount).text)
     }
 
     @Test
@@ -106,11 +111,25 @@ class StartTest {
         host.waitUntil { UpdateService::class.java.name in host.startedServices && file.length() == 64 * 1024L && host.services.isEmpty() }
     }
 
+    /** Logs out from the drawer and logs in again, as the device that Build.MODEL names. */
+    private fun logIn(model: String, email: String, password: String): MainActivity {
+        host.tap(host.current!!.findViewById(R.id.layoutLogout))
+        val login = host.next() as LoginActivity
+        org.robolectric.shadows.ShadowBuild.setModel(model)
+        host.type(login, R.id.etEmailLogin, email)
+        host.type(login, R.id.etPasswordLogin, password)
+        host.tap(login.findViewById(R.id.btnLogin))
+        return host.next() as MainActivity
+    }
+
     @Test
     fun deviceLimitWarningLeadsToLogin() {
+        // A one-device email account: its first device logs in, then a second one.
+        val account = host.api.newAccount(null).apply { email = "ann@example.com"; password = "secret1"; userType = 1 }
         host.start()
-        host.api.accounts.values.first().deviceExceed = 1
-        val main = host.launch(MainActivity::class.java)
+        logIn("First phone", account.email, account.password)
+        val main = logIn("Second phone", account.email, account.password)
+        assertEquals(2, account.loggedIn.size)
         host.waitUntil { host.dialogShowing(R.string.limit_exceeded) }
         host.dialogWith(host.app.getString(R.string.limit_exceeded))!!.findViewById<View>(R.id.btnIKnow).performClick()
         assertEquals(LoginActivity::class.java.name, org.robolectric.Shadows.shadowOf(main).nextStartedActivity.component!!.className)
@@ -118,10 +137,17 @@ class StartTest {
 
     @Test
     fun backupDomainOrderAndVersionRule() {
-        host.setDomains("http://a", "http://a,http://b")
+        // Every other domain gets its turn, those before the failed one too; a new walk starts
+        // once the API answered.
+        host.setDomains("http://b", "http://a,http://b,http://c")
         assertTrue(Common.getBackupDomain(host.app))
-        assertEquals("http://b", SPHelper(host.app).getDomainName())
+        assertEquals("http://a", SPHelper(host.app).getDomainName())
+        assertTrue(Common.getBackupDomain(host.app))
+        assertEquals("http://c", SPHelper(host.app).getDomainName())
         assertFalse(Common.getBackupDomain(host.app))
+        Common.IS_TIMED_OUT = false
+        assertTrue(Common.getBackupDomain(host.app))
+        assertEquals("http://a", SPHelper(host.app).getDomainName())
         assertTrue(Common.checkUpdate(host.app, "1.1.0", "u"))
         assertTrue(Common.checkUpdate(host.app, "1.0.46", "u"))
         assertFalse(Common.checkUpdate(host.app, "1.0.9", "u"))

@@ -71,7 +71,6 @@ import com.selrevo.ssvpn.viewmodel.MainViewModel
 import de.hdodenhof.circleimageview.CircleImageView
 
 import java.util.ArrayList
-import java.util.Calendar
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -317,9 +316,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             notificationManager.createNotificationChannel(channel)
         }
 
-        // The millisecond field gives an id of 0–999. Posting with an id already shown replaces
-        // that notification.
-        val notificationId = Calendar.getInstance().get(Calendar.MILLISECOND)
+        // Each notice has its own id: posting the same notice again replaces only its own
+        // notification.
+        val notificationId = noticeData.id.hashCode()
         notificationManager.notify(notificationId, notificationBuilder.build())
     }
 
@@ -1050,10 +1049,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
 
     /**
-     * The listener is only registered in launchFlexibleUpdate, so it is only unregistered for the
-     * FLEXIBLE type.
-     */
-    /**
      * Common.checkUpdate announces a newer version: the update is downloaded by UpdateService.
      */
     private val updateReceiver = object : BroadcastReceiver() {
@@ -1066,6 +1061,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
     }
 
+    /**
+     * The listener is only registered in launchFlexibleUpdate, so it is only unregistered for the
+     * FLEXIBLE type.
+     */
     override fun onDestroy() {
         super.onDestroy()
         LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver)

@@ -689,21 +689,25 @@ class Common {
             // An empty string would split into a one-element list holding "", so it is returned as
             // an empty list instead.
             if (domainList.isEmpty()) return ArrayList()
-            return domainList.split(",") as ArrayList<String>
+            return ArrayList(domainList.split(","))
         }
 
 
         /**
          * After the API stopped answering: blocks the purchase screens and moves the API to the
-         * backup domain after the current one. False when no backup domain is left.
+         * next backup domain not yet tried since it last answered. False when none is left.
          */
         fun getBackupDomain(context: Context): Boolean {
+            if (!IS_TIMED_OUT) triedDomains.clear()
             IS_TIMED_OUT = true
-            val domains = getBackupDomainList(context).map { it.trim() }.filter { it.isNotEmpty() }
-            val next = domains.getOrNull(domains.indexOf(SPHelper(context).getDomainName()) + 1) ?: return false
+            triedDomains.add(SPHelper(context).getDomainName())
+            val next = getBackupDomainList(context).map { it.trim() }
+                .firstOrNull { it.isNotEmpty() && it !in triedDomains } ?: return false
             setLatestDomain(context, next)
             return true
         }
+
+        private val triedDomains = HashSet<String>()
 
         /**
          * Returns true and broadcasts only when latestVer is newer than "1.0.45", compared part by
