@@ -13,6 +13,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import java.io.File
+import java.nio.file.Files
+import java.nio.file.LinkOption
 
 import apistandin.ApiStandIn
 import com.selrevo.ssvpn.ui.MainActivity
@@ -55,6 +57,11 @@ class AppHost {
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         app.getSharedPreferences("77Cloud_Prefs", Context.MODE_PRIVATE).edit().putString("DOMAIN_NAME", api.domain).commit()
+        // The app's native library folder holds the tun2socks stand-in (stubs/bin).
+        val libs = File("target/native-libs").absoluteFile.apply { mkdirs() }
+        val tun2socks = File(libs, "libtun2socks.so").toPath()
+        if (!Files.exists(tun2socks, LinkOption.NOFOLLOW_LINKS)) Files.createSymbolicLink(tun2socks, File("stubs/bin/tun2socks").absoluteFile.toPath())
+        app.applicationInfo.nativeLibraryDir = libs.path
     }
 
     private val controllers = HashMap<Activity, ActivityController<*>>()
@@ -138,13 +145,6 @@ class AppHost {
         val intent = shadowOf(current).nextStartedActivity ?: throw AssertionError("no activity started by $current")
         @Suppress("UNCHECKED_CAST")
         return launch(Class.forName(intent.component!!.className) as Class<Activity>, intent)
-    }
-
-    /** Taps the row of the server list that shows the server's name. */
-    fun tapServer(list: Activity, name: String) {
-        var row = viewWithText(list, name)
-        while (row.id != R.id.layServer) row = row.parent as View
-        tap(row)
     }
 
     /** A tap as a person makes it, after the screens' one-second click guards have passed. */

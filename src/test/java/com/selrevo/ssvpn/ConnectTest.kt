@@ -3,7 +3,6 @@ package com.selrevo.ssvpn
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.selrevo.ssvpn.receiver.WidgetProvider
@@ -11,7 +10,6 @@ import com.selrevo.ssvpn.service.V2RayProxyOnlyService
 import com.selrevo.ssvpn.service.V2RayServiceManager
 import com.selrevo.ssvpn.service.V2RayVpnService
 import com.selrevo.ssvpn.ui.MainActivity
-import com.selrevo.ssvpn.util.SPHelper
 import com.selrevo.ssvpn.viewmodel.MainViewModel
 import com.tencent.mmkv.MMKV
 
@@ -81,31 +79,30 @@ class ConnectTest {
 
     @Test
     fun closedServerShowsFailureAfterRetries() {
-        host.start()
-        host.api.accounts.values.first().level = 1
+        val activity = host.start()
         settings.encode("pref_mode", "PROXY")
-        val activity = host.launch(MainActivity::class.java)
-        host.waitUntil { SPHelper(host.app).getUserStatus()!!.user_level == 1 }
-        host.tap(activity.findViewById(R.id.layServerList))
-        val list = host.next()
-        host.waitUntil { list.findViewById<LinearLayout>(R.id.layServerList).childCount == 2 }
-        host.tapServer(list, "DE VIP 1")
-        assertEquals("22", main.decodeString("SELECTED_SERVER"))
-        host.resume(activity)
+        main.encode("AUTO_SERVER", false)
+        main.encode("SELECTED_SERVER", "22")
         connect(activity)
         // The core's outbound server accepts no connection: the connection test fails each time.
         host.waitUntil(30) { status(activity) == activity.getString(R.string.failure) }
     }
 
     @Test
-    fun vpnModeWithoutTunnelStopsAgain() {
+    fun vpnModeRunsTheTunnelThroughTun2socks() {
         val activity = host.start()
         connect(activity)
-        // The user grants the VPN consent; Robolectric then gives the service no tunnel descriptor.
         host.waitUntil { status(activity) == activity.getString(R.string.connecting) && host.api.accounts.isNotEmpty() && consentAsked(activity) }
         answerConsent(activity, android.app.Activity.RESULT_OK)
-        host.waitUntil { V2RayServiceManager.serviceControl?.get() is V2RayVpnService }
-        host.waitUntil { host.services.isEmpty() && status(activity) == activity.getString(R.string.start_status) }
+        host.waitUntil { status(activity) == activity.getString(R.string.connected_status) }
+        assertTrue(host.services.containsKey(V2RayVpnService::class.java.name))
+        val tun2socks = ProcessHandle.current().descendants()
+            .filter { it.info().commandLine().orElse("").contains("tun2socks") }.findFirst().get()
+        val options = tun2socks.info().commandLine().get()
+        assertTrue(options, options.contains("--netif-ipaddr 26.26.26.2 --netif-netmask 255.255.255.252 --socks-server-addr 127.0.0.1:10808 --tunmtu 1500"))
+
+        host.tap(activity.findViewById(R.id.imgOnTapTemp))
+        host.waitUntil { status(activity) == activity.getString(R.string.start_status) && host.services.isEmpty() && !tun2socks.isAlive }
         assertFalse(V2RayServiceManager.v2rayPoint.isRunning)
     }
 

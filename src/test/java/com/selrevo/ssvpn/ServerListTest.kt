@@ -1,5 +1,6 @@
 package com.selrevo.ssvpn
 
+import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -35,6 +36,12 @@ class ServerListTest {
         val list = host.next() as ServerListActivity
         host.waitUntil { list.findViewById<LinearLayout>(R.id.layServerList).childCount == 2 }
         return list
+    }
+
+    private fun tapServer(list: ServerListActivity, name: String) {
+        var row = host.viewWithText(list, name)
+        while (row.id != R.id.layServer) row = row.parent as View
+        host.tap(row)
     }
 
     @Test
@@ -80,7 +87,7 @@ class ServerListTest {
     @Test
     fun tappingAServerOfTheUsersLevelSelectsIt() {
         val list = openList()
-        host.tapServer(list, "SG Free 1")
+        tapServer(list, "SG Free 1")
         assertTrue(list.isFinishing)
         assertEquals("13", storage.decodeString("SELECTED_SERVER"))
         assertFalse(storage.getBoolean("AUTO_SERVER", true))
@@ -91,7 +98,7 @@ class ServerListTest {
     @Test
     fun serverAboveTheUsersLevelOffersPlans() {
         val list = openList()
-        host.tapServer(list, "HK VIP 1")
+        tapServer(list, "HK VIP 1")
         host.answerDialog(list.getString(R.string.this_node_cannot_used_at_your_account_level), R.id.btnIKnow)
         assertEquals(PackagesActivity::class.java.name, shadowOf(list).nextStartedActivity.component!!.className)
         assertEquals(null, storage.decodeString("SELECTED_SERVER").takeIf { it == "21" })
