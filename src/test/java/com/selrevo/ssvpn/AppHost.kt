@@ -42,6 +42,9 @@ class AppHost {
     var current: Activity? = null
 
     init {
+        // A device has been up a while before the app starts (Robolectric's clock starts at 0.1 s,
+        // inside the screens' one-second click guards).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(1))
         // Each test is a new process: the app's static state starts afresh.
         if (V2RayServiceManager.v2rayPoint.isRunning) V2RayServiceManager.v2rayPoint.stopLoop()
         MainViewModel.isRunning.value = false

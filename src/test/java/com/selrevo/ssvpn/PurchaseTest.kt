@@ -22,9 +22,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
 class PurchaseTest {
     private val host = AppHost()
 
@@ -166,7 +168,10 @@ class PurchaseTest {
     @Test
     fun prepaidOrderIsActivatedAfterConfirmation() {
         lateinit var order: ApiStandIn.Order
-        val orders = orders { order = order(3) }
+        val orders = orders { order(0); order = order(3) }
+        // At a phone's size both orders show, a row each, and "No orders" does not.
+        host.waitUntil { orders.findViewById<RecyclerView>(R.id.recyclerview).childCount == 2 }
+        assertEquals(View.GONE, orders.findViewById<View>(R.id.tvNoOrders).visibility)
         host.tap(button(orders, R.string.order_prepaid, R.id.btnActivate))
         host.answerDialog(orders.getString(R.string.activatePlanDesc), R.id.btnYes)
         host.waitUntil { host.texts(orders).contains(orders.getString(R.string.order_active)) }
