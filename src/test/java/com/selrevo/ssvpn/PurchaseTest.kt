@@ -40,7 +40,8 @@ class PurchaseTest {
         before()
         host.tap(main.findViewById(R.id.ivPackages))
         val packages = host.next() as PackagesActivity
-        host.waitUntil { host.api.calls.contains("userstatus") && host.texts(packages).contains("Basic month") }
+        // The screen has the user's status (balance and rate) once its last request is answered.
+        host.waitUntil { packages.dollar_to_rmb > 0 && host.texts(packages).contains("Basic month") }
         return packages
     }
 
