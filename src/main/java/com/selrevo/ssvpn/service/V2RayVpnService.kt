@@ -95,8 +95,7 @@ class V2RayVpnService : VpnService(), ServiceControl {
             "--socks-server-addr", "127.0.0.1:10808",
             "--tunmtu", "1500",
             "--sock-path", sockPath,
-            "--enable-udprelay",
-            "--loglevel", "notice"
+            "--enable-udprelay"
         )
         tun2socks = try {
             ProcessBuilder(cmd).directory(filesDir).redirectErrorStream(true).start()
