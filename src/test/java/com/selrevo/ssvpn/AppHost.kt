@@ -77,9 +77,10 @@ class AppHost {
         return activity
     }
 
-    /** Comes back to a screen, as when the one above it closes. */
+    /** Comes back to a screen, as when the one above it closes; the system then ends the closed one. */
     fun resume(activity: Activity) {
         controllers[activity]!!.pause().resume()
+        controllers.filterKeys { it.isFinishing }.values.forEach { it.close() }
         current = activity
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -193,6 +194,8 @@ class AppHost {
     }
 
     fun close() {
+        // The app's task goes: the system ends the screens that are left, so their onDestroy runs.
+        controllers.values.forEach { it.close() }
         services.values.forEach { it.destroy() }
         api.stop()
     }

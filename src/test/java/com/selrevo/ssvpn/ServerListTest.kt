@@ -77,11 +77,18 @@ class ServerListTest {
     @Test
     fun livePingProbesEachServer() {
         val list = openList()
-        host.waitUntil(15) { MainActivity.serverPingData.size == 5 }
+        // This run's probes: each server's own result, the closed one failing.
+        host.waitUntil(15) { MainActivity.serverPingData.size == 5 && (MainActivity.serverPingData["US Free 1"] ?: 0) > 0 }
         assertEquals(-1, MainActivity.serverPingData["DE VIP 1"])
-        assertTrue(MainActivity.serverPingData["US Free 1"]!! > 0)
         host.waitUntil { host.texts(list).contains(list.getString(R.string.server_failed)) }
         assertTrue(host.texts(list).any { Regex("[1-9][0-9]*ms").matches(it) })
+        // Once the screen has closed, as choosing a server closes it, its probes stop.
+        list.finish()
+        host.resume(main)
+        Thread.sleep(200)
+        MainActivity.serverPingData.clear()
+        Thread.sleep(2500)
+        assertTrue(MainActivity.serverPingData.isEmpty())
     }
 
     @Test

@@ -124,6 +124,8 @@ class ServerListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        refreshTimer?.cancel()
+        tcpingTimer?.cancel()
     }
 
     private fun setUpActionbar() {
@@ -164,8 +166,8 @@ class ServerListActivity : BaseActivity() {
                 // Test one server per second, cycling through the list
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        // The task is stored on its first run so that setUpAdapter and
-                        // onBackPressed can cancel it later.
+                        // The task is stored on its first run so that setUpAdapter,
+                        // onBackPressed and onDestroy can cancel it later.
                         tcpingTimer = this
                         // When the position passes the end, that tick only resets it. So a full
                         // cycle over 3 servers takes 4 seconds: indices 0, 1, 2, then a reset.
