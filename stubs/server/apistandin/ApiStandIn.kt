@@ -39,12 +39,14 @@ class ApiStandIn(seedName: String = "api-seed.json") {
 
     class Order(val sn: String, val accountId: Int, val plan: JsonObject, val level: Int, var status: Int, val created: String)
 
-    private val seed: JsonObject = JsonParser.parseString(
+    val seed: JsonObject = JsonParser.parseString(
         javaClass.classLoader!!.getResource(seedName)!!.readText()
     ).asJsonObject
     private val gson = Gson()
     private val random = SecureRandom()
     private val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+    /** Notice times are sent in UTC. */
+    private val utc = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).apply { timeZone = java.util.TimeZone.getTimeZone("UTC") }
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
     private val nodeSockets = ArrayList<ServerSocket>()
     private val nodePorts = HashMap<Int, Int>()
@@ -257,7 +259,7 @@ class ApiStandIn(seedName: String = "api-seed.json") {
         "official_web" to seed.get("official_web").asString, "telegram" to seed.get("telegram").asString,
         "official_email" to seed.get("official_email").asString,
         "notice" to seed.getAsJsonArray("notices").map { n ->
-            gson.fromJson(n, Map::class.java) + mapOf("time" to format.format(Date(startedAt)), "isRead" to false)
+            gson.fromJson(n, Map::class.java) + mapOf("time" to utc.format(Date(startedAt)), "isRead" to false)
         }
     )
 

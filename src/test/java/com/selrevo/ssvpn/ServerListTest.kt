@@ -92,6 +92,18 @@ class ServerListTest {
     }
 
     @Test
+    fun rowReusedForAServerWithoutLoadShowsNoLoad() {
+        host.api.seed.getAsJsonArray("server_groups")[0].asJsonObject.getAsJsonArray("servers")[2].asJsonObject.addProperty("load", 0)
+        val list = openList()
+        val adapter = (list.findViewById<LinearLayout>(R.id.layServerList).getChildAt(0) as ServerGroupLayout).serverListAdapter!!
+        val holder = adapter.onCreateViewHolder(list.findViewById(R.id.layServerList), 0)
+        // Bound in turn, as a scrolled list reuses one row: the last is the server without load.
+        (0 until adapter.itemCount).first { adapter.onBindViewHolder(holder, it); holder.tvServerName.text == "SG Free 1" }
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.GONE, View.GONE),
+            listOf(holder.pbLoadGray, holder.pbLoadGreen, holder.pbLoadYellow, holder.pbLoadRed).map { it.visibility })
+    }
+
+    @Test
     fun tappingAServerOfTheUsersLevelSelectsIt() {
         val list = openList()
         tapServer(list, "SG Free 1")

@@ -9,7 +9,9 @@ import com.selrevo.ssvpn.service.UpdateService
 import com.selrevo.ssvpn.ui.LoginActivity
 import com.selrevo.ssvpn.ui.MainActivity
 import com.selrevo.ssvpn.ui.SplashActivity
+import com.google.gson.JsonParser
 import com.selrevo.ssvpn.util.Common
+import com.selrevo.ssvpn.util.MmkvManager
 import com.selrevo.ssvpn.util.SPHelper
 import com.tencent.mmkv.MMKV
 
@@ -19,6 +21,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -49,6 +52,19 @@ class StartTest {
         // auto selection by default, on the recommended server with the highest weight
         assertEquals(main.getString(R.string.auto_selection), main.findViewById<TextView>(R.id.tvServerName).text)
         assertEquals("3", settings.decodeString("pref_routing_mode"))
+    }
+
+    @Test
+    fun startWithNoRecommendedServerAndAnUnknownTypeStillOpensMain() {
+        val groups = host.api.seed.getAsJsonArray("server_groups")
+        groups.forEach { group -> group.asJsonObject.getAsJsonArray("servers").forEach { it.asJsonObject.addProperty("recommend", 0) } }
+        groups[0].asJsonObject.getAsJsonArray("servers").add(JsonParser.parseString(
+            """{"id": 14, "name": "WG Free 1", "type": "wireguard", "country_code": "us", "recommend": 0, "Weights": 1, "tag": "wg1", "lable_list": [], "load": 0.1, "network": 0.1}"""))
+        val main = host.start()
+        assertEquals(6, SPHelper(host.app).getServerList()!!.size)
+        assertNull(MmkvManager.decodeServerConfig("14"))
+        assertNotNull(MmkvManager.decodeServerConfig("21"))
+        assertEquals(main.getString(R.string.auto_selection), main.findViewById<TextView>(R.id.tvServerName).text)
     }
 
     @Test

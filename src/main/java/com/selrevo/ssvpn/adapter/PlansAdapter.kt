@@ -114,6 +114,8 @@ class PlansAdapter(
         // The badge is made visible only when is_hot is exactly 1.
         if (plan.is_hot == 1) {
             holder.ivPopular.visibility = View.VISIBLE
+        } else {
+            holder.ivPopular.visibility = View.GONE
         }
 
         // Only this button triggers the callback; taps elsewhere on the card do nothing here.

@@ -90,6 +90,7 @@ class ServerListAdapter constructor(
             holder.imgServerFlag.setImageResource(id) // 0 will be bad resource ID.
         } else {
             Log.e("FlagDebug", "Flag not found: ${currentItem.country_code}")
+            holder.imgServerFlag.setImageDrawable(null)
         }
 
         // Set tag list
@@ -245,9 +246,8 @@ class ServerListAdapter constructor(
         } else {
             viewHolder.tvLoadCount.text = context.getString(R.string.load)
         }
-        // For positive loads exactly one ring stays visible and the others are hidden, because
-        // holders are reused across rows. For 0 or below no branch runs, so the rings keep their
-        // earlier visibility.
+        // Exactly one ring stays visible and the others are hidden, because holders are reused
+        // across rows. For 0 or below it is the gray one.
         when (loadValue) {
 
             in 1..29 -> {
@@ -274,6 +274,12 @@ class ServerListAdapter constructor(
                 viewHolder.pbLoadYellow.visibility = View.GONE
             }
 
+            else -> {
+                viewHolder.pbLoadGray.visibility = View.VISIBLE
+                viewHolder.pbLoadGreen.visibility = View.GONE
+                viewHolder.pbLoadYellow.visibility = View.GONE
+                viewHolder.pbLoadRed.visibility = View.GONE
+            }
         }
     }
 

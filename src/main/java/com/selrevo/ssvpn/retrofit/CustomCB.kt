@@ -65,18 +65,21 @@ class CustomCB<T>(
                     object : TypeToken<BaseResponse>() {}.type
                 )
                 
-                // An empty or null body parses to null, so neither the toast nor onError runs. A
-                // parse exception is only logged, so no callback fires either.
+                // An empty or null body parses to null, and a body that is no JSON throws: both
+                // reach onError as a server error.
                 if (responseModel != null) {
                     Common.showToast(context, responseModel.message)
                     
                     // 通知API错误回调
                     onAPIResponse?.onError(responseModel.message)
+                } else {
+                    onAPIResponse?.onError("Api server error - ${response.code()}")
                 }
             } catch (e: Exception) {
                 // 记录异常
                 Log.e("API_Raw_Response", "解析错误响应体异常", e)
                 Log.e("", "")
+                onAPIResponse?.onError("Api server error - ${response.code()}")
             }
         }
     }

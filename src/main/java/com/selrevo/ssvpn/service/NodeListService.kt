@@ -2,7 +2,9 @@ package com.selrevo.ssvpn.service
 
 import android.app.Service
 import android.content.Intent
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 
 import androidx.lifecycle.MutableLiveData
@@ -87,7 +89,9 @@ class NodeListService : Service() {
 
                     override fun onError(response: Any?) = Common.showToast(this@NodeListService,"onFailure")
 
-                    override fun onFailure(response: Any?) = nodeList()
+                    override fun onFailure(response: Any?) {
+                        Handler(Looper.getMainLooper()).postDelayed({ nodeList() }, Common.RecallServerListTime)
+                    }
                 }, this@NodeListService
             )
         )
@@ -135,7 +139,7 @@ class NodeListService : Service() {
             revision2 = currentVerArray[2].toInt()
         }
 
-        if ((major > major2) || (minor > minor2) || (revision > revision2)) {
+        if ((major > major2) || (major == major2 && minor > minor2) || (major == major2 && minor == minor2 && revision > revision2)) {
             sendUpdateBroadcast(latestVer, latestVerUrl)
         }
     }

@@ -48,7 +48,8 @@ class UpdateService : Service(), DownloadApk.ProgressUpdate {
         generateForegroundNotification()
         setupLocalReceivers()
         downloadFile(intent?.getStringExtra("latestVerUrl"))
-        return START_STICKY
+        // A restart after the service was killed gets the same intent back, with its URL.
+        return START_REDELIVER_INTENT
     }
 
     private fun getNotificationManager(): NotificationManager? {
@@ -137,6 +138,11 @@ class UpdateService : Service(), DownloadApk.ProgressUpdate {
 
     private fun destroyLocalReceivers() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(downloadCompletedReceiver)
+    }
+
+    override fun onDestroy() {
+        destroyLocalReceivers()
+        super.onDestroy()
     }
 
     override fun onProgressUpdate(progress: Int) {

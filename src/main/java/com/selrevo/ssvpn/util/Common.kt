@@ -542,6 +542,7 @@ class Common {
         fun getLocalDateFromUTC(dateStr: String): String {
             // Throws ParseException unless the input matches "yyyy-MM-dd HH:mm:ss". The output is
             // a two-digit day, a short English month, the year and a 12-hour time with AM/PM.
+            fromDateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
             val date: Date = fromDateFormatter.parse(dateStr);
             toDateFormatter.setTimeZone(TimeZone.getDefault());
             return toDateFormatter.format(date);

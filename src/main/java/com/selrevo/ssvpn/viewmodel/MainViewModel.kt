@@ -201,9 +201,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
     internal fun addManualServer(
         serverData: ServerList
     ) {
-        // The server type must map to a known EConfigType. An unknown scheme throws here, and the
-        // loop in setUpServerList stops at that server.
-        val config = ServerConfig.create(EConfigType.fromProtocolScheme(serverData.type)!!)
+        // The server type must map to a known EConfigType. A server of an unknown scheme gets no
+        // config, and the loops go on with the next server.
+        val config = ServerConfig.create(EConfigType.fromProtocolScheme(serverData.type) ?: return)
         config.remarks = serverData.name
         config.outboundBean?.protocol = serverData.type
         // Only the first vnext and servers entries are filled. A config type that has neither
@@ -592,9 +592,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // default chosen.
         if (mainStorage.decodeString("SELECTED_SERVER").isNullOrBlank() || mainStorage.decodeString("SELECTED_SERVER") == "-1") {
             mainStorage.encode("AUTO_SERVER", true)
-            // Candidates are recommended servers, highest id first. This throws if no server list
-            // is cached, and the next line throws if none is recommended.
-            val serverList  = BaseActivity.spHelper.getServerList()!!.filter { it.recommend == 1 }.sortedByDescending { it.id }
+            // Candidates are recommended servers, highest id first. With no cached list or none
+            // recommended, no server is chosen yet.
+            val serverList  = BaseActivity.spHelper.getServerList().orEmpty().filter { it.recommend == 1 }.sortedByDescending { it.id }
+            if (serverList.isEmpty()) return
             mainStorage.encode("SELECTED_SERVER", serverList[0].id.toString())
             val guidIdList = ArrayList<String>()
             for (server in serverList) {
