@@ -1,5 +1,6 @@
 package com.selrevo.ssvpn
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 
@@ -23,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
@@ -159,6 +161,8 @@ class AccountTest {
         assertEquals(View.VISIBLE, myAccount.findViewById<View>(R.id.pbTotalVipTrafficRed).visibility)
         assertEquals(View.GONE, myAccount.findViewById<View>(R.id.pbTotalVipTrafficGreen).visibility)
         host.tap(myAccount.findViewById(R.id.btnLogoutMyAccount))
+        // The screens left below are cleared too, so back can't return to them.
+        assertTrue(shadowOf(myAccount).peekNextStartedActivity().flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(host.next() is LoginActivity)
         assertNull(SPHelper(host.app).getLoginTokenData())
     }

@@ -120,7 +120,7 @@ class ConnectTest {
     }
 
     @Test
-    fun declinedVpnConsentPutsTheButtonBack() {
+    fun declinedVpnConsentOrUnreachableApiPutsTheButtonBack() {
         val activity = host.start()
         connect(activity)
         host.waitUntil { status(activity) == activity.getString(R.string.connecting) && host.api.accounts.isNotEmpty() && consentAsked(activity) }
@@ -128,6 +128,9 @@ class ConnectTest {
         host.waitUntil { status(activity) != activity.getString(R.string.connecting) }
         assertEquals(activity.getString(R.string.start_status), status(activity))
         assertTrue(host.services.isEmpty())
+        host.setDomains("http://127.0.0.1:9", "")
+        connect(activity)
+        host.waitUntil { status(activity) == activity.getString(R.string.start_status) }
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import apistandin.ApiStandIn
+import com.google.gson.JsonArray
 import com.google.gson.JsonParser
 import com.selrevo.ssvpn.model.response.Plans
 import com.selrevo.ssvpn.ui.MyOrderActivity
@@ -64,6 +65,16 @@ class PurchaseTest {
     private fun order(status: Int) = ApiStandIn.Order("SN$status", account().id,
         JsonParser.parseString("""{"id":101,"name":"Basic month","amount":5.0,"traffic":100,"devices":1,"days":30}""").asJsonObject, 1, status, "2026-12-01 10:00:00")
         .also { host.api.orders.add(it) }
+
+    @Test
+    fun noPlanGroupsShowsAnEmptyScreen() {
+        val main = host.start()
+        host.api.seed.add("plan_groups", JsonArray())
+        host.tap(main.findViewById(R.id.ivPackages))
+        val packages = host.next() as PackagesActivity
+        host.waitUntil { packages.dollar_to_rmb > 0 }
+        assertEquals(0, packages.findViewById<RecyclerView>(R.id.rvGroups).adapter!!.itemCount)
+    }
 
     @Test
     fun plansByGroupLeadToPayment() {

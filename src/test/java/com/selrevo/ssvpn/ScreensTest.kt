@@ -14,6 +14,8 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.SwitchCompat
 
+import com.google.gson.Gson
+import com.selrevo.ssvpn.model.response.UserStatusData
 import com.selrevo.ssvpn.service.LogUploadService
 import com.selrevo.ssvpn.ui.ContactUsActivity
 import com.selrevo.ssvpn.ui.LogcatActivity
@@ -25,12 +27,19 @@ import com.selrevo.ssvpn.ui.ShareActivity
 import com.selrevo.ssvpn.ui.TermActivity
 import com.selrevo.ssvpn.util.Common
 import com.selrevo.ssvpn.util.SPHelper
+import com.selrevo.ssvpn.viewmodel.MainViewModel
+import com.sun.net.httpserver.HttpServer
 import com.tencent.mmkv.MMKV
 
 import im.crisp.client.ChatActivity
 import im.crisp.client.Crisp
 
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.text.SimpleDateFormat
+import java.util.Locale
+import java.util.TimeZone
 
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -74,6 +83,7 @@ class ScreensTest {
         dialog.findViewById<View>(R.id.btnSetDNS).performClick()
         assertEquals(setting.getString(R.string.off), setting.findViewById<TextView>(R.id.tvLocalDNS).text)
         assertEquals("", settings.decodeString("pref_domestic_dns"))
+        assertFalse(settings.getBoolean("pref_local_dns_enabled", true))
     }
 
     @Test
@@ -89,6 +99,10 @@ class ScreensTest {
         val main = host.launch(MainActivity::class.java)
         assertTrue(main.isFinishing)
         assertEquals(MainActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        // The screen that made way is gone: it no longer follows the connection state.
+        host.resume(again)
+        MainViewModel.isRunning.value = true
+        assertEquals(main.getString(R.string.start_status), main.findViewById<TextView>(R.id.tvVPNStatus).text)
     }
 
     private fun View.findViewWithText(text: String): View {
@@ -119,6 +133,16 @@ class ScreensTest {
         val term = host.next() as TermActivity
         host.waitUntil { shadowOf(term.findViewById<WebView>(R.id.termWebView)).lastLoadDataWithBaseURL != null }
         assertTrue(shadowOf(term.findViewById<WebView>(R.id.termWebView)).lastLoadDataWithBaseURL.data.contains("We keep no logs"))
+        // A server error whose body is no JSON still reaches the screen.
+        val down = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        down.createContext("/") { it.sendResponseHeaders(503, -1); it.close() }
+        down.start()
+        host.setDomains("http://127.0.0.1:${down.address.port}", "")
+        host.resume(setting)
+        host.tap(setting.findViewById(R.id.tvPrivacyPolicy))
+        host.next()
+        host.waitUntil { ShadowToast.getTextOfLatestToast() == "Api server error - 503" }
+        down.stop(0)
     }
 
     @Test
@@ -157,6 +181,10 @@ class ScreensTest {
         val notices = host.next() as NotificationActivity
         var card = host.viewWithText(notices, "Maintenance")
         while (card.id != R.id.cvNoticeData) card = card.parent as View
+        // The API's UTC time shows in the device's zone.
+        val utc = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val sent = utc.parse(SPHelper(host.app).getNoticeData().first().time)!!
+        assertTrue(host.texts(notices).contains(SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.ENGLISH).format(sent)))
         host.tap(card)
         assertTrue(host.dialogWith("Node HK-1 restarts on Sunday.") != null)
         assertEquals(listOf(true, false), SPHelper(host.app).getNoticeData().map { it.isRead })
@@ -204,6 +232,11 @@ class ScreensTest {
         assertEquals(ChatActivity::class.java.name, host.next().javaClass.name)
         assertTrue(host.texts().any { it.contains("No chat service") })
         assertEquals("", Crisp.email)
+        // A stored status without a website: the button opens nothing, and the screen stays.
+        shadowOf(host.app as android.app.Application).checkActivities(true)
+        SPHelper(host.app).setUserStatus(Gson().fromJson("{}", UserStatusData::class.java))
+        host.tap(contact.findViewById(R.id.website))
+        assertFalse(contact.isFinishing)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.selrevo.ssvpn.ui
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -67,12 +68,17 @@ class ContactUsActivity : BaseActivity(), View.OnClickListener {
             }
             R.id.website -> {
                 val userStatus = SPHelper(this).getUserStatus()
-                startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse(userStatus?.official_web.toString())
+                // Without a website address no app can open it, and the tap does nothing.
+                try {
+                    startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse(userStatus?.official_web.toString())
+                        )
                     )
-                )
+                } catch (ex: ActivityNotFoundException) {
+                    ex.printStackTrace()
+                }
             }
             R.id.chat -> {
                 val userStatus = SPHelper(this).getUserStatus()

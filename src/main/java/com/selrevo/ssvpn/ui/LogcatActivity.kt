@@ -49,34 +49,39 @@ class LogcatActivity : BaseActivity() {
             // Running logcat and reading its whole output block, so this work runs on the Default
             // dispatcher, off the main thread.
             GlobalScope.launch(Dispatchers.Default) {
-                if (shouldFlushLog)
-                    // Logs are cleared before the dump, so the delete action refreshes the view
-                    // with only what remains afterwards.
-                    Common.clearAllLogs()
+                try {
+                    if (shouldFlushLog)
+                        // Logs are cleared before the dump, so the delete action refreshes the view
+                        // with only what remains afterwards.
+                        Common.clearAllLogs()
 
-                val cmds = linkedSetOf<String>()
-                cmds.add("logcat")
-                // -d dumps the current buffer and exits, which lets readText return instead of
-                // waiting forever.
-                cmds.add("-d")
-                cmds.add("-v")
-                cmds.add("time")
-                // -s silences every tag except the ones listed next.
-                cmds.add("-s")
-                cmds.add("GoLog,tun2socks,com.v2ray.ang,com.selrevo.ssvpn")
+                    val cmds = linkedSetOf<String>()
+                    cmds.add("logcat")
+                    // -d dumps the current buffer and exits, which lets readText return instead of
+                    // waiting forever.
+                    cmds.add("-d")
+                    cmds.add("-v")
+                    cmds.add("time")
+                    // -s silences every tag except the ones listed next.
+                    cmds.add("-s")
+                    cmds.add("GoLog,tun2socks,com.v2ray.ang,com.selrevo.ssvpn")
 
-                val process = Runtime.getRuntime().exec(cmds.toTypedArray())
-                val allText = process.inputStream.bufferedReader().use { it.readText() }
+                    val process = Runtime.getRuntime().exec(cmds.toTypedArray())
+                    val allText = process.inputStream.bufferedReader().use { it.readText() }
 
-                launch(Dispatchers.Main) {
-                    binding.tvLogcat.text = allText
-                    binding.tvLogcat.movementMethod = ScrollingMovementMethod()
-                    binding.pbWaiting.visibility = View.GONE
-                    // The scroll is posted so it runs after the new text is laid out. Otherwise
-                    // fullScroll would use the old content height.
-                    Handler(Looper.getMainLooper()).post {
-                        binding.svLogcat.fullScroll(View.FOCUS_DOWN)
+                    launch(Dispatchers.Main) {
+                        binding.tvLogcat.text = allText
+                        binding.tvLogcat.movementMethod = ScrollingMovementMethod()
+                        binding.pbWaiting.visibility = View.GONE
+                        // The scroll is posted so it runs after the new text is laid out. Otherwise
+                        // fullScroll would use the old content height.
+                        Handler(Looper.getMainLooper()).post {
+                            binding.svLogcat.fullScroll(View.FOCUS_DOWN)
+                        }
                     }
+                } catch (e: IOException) {
+                    // An I/O error here stays in this coroutine, out of the outer catch's reach.
+                    e.printStackTrace()
                 }
             }
         } catch (e: IOException) {

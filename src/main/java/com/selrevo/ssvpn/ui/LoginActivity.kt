@@ -77,8 +77,8 @@ class LoginActivity : BaseActivity() {
             spHelper.setJSONConfigurations(JSONObject(sresponse).getJSONObject("client_config").toString())
             spHelper.setLoginTokenData(obj.token_data)
             // This saves the value captured by the last manual login call, not the current
-            // contents of the email field.
-            spHelper.save("loginEmail", email)
+            // contents of the email field. An auto-registered account has no login email.
+            if (!showDialog) spHelper.save("loginEmail", email)
             Common.manageSuccessMessageAndType(
                 this,
                 obj,

@@ -129,17 +129,17 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         callNodeList()
         // A null list schedules a delayed reload, but the default auto server is still set.
         // onResume() is re-run so the selected-server row reflects the new list.
-        mainViewModel.localServerList.observeForever { localServer ->
+        mainViewModel.localServerList.observe(this) { localServer ->
             if (localServer == null) {
                 recallServerList()
             }
             mainViewModel.setDefaultAutoServer()
             onResume()
         }
-        mainViewModel.dialogNoticeData.observeForever { noticeData ->
+        mainViewModel.dialogNoticeData.observe(this) { noticeData ->
             getUnShowDialogNotifications(noticeData)
         }
-        mainViewModel.updateLiveData.observeForever { updateLiveData ->
+        mainViewModel.updateLiveData.observe(this) { updateLiveData ->
             Common.showToast(this, "Update Available")
         }
         mainViewModel.setDefaultDNSAndMode(spHelper)
@@ -157,8 +157,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     /**
      * Reloads the node list only to refresh spHelper.userStatus. The callback runs only when
-     * error_code is 0. On an error code or a null response it is only logged and the callback
-     * never runs. Each call adds another observer, tied to this activity's lifecycle.
+     * error_code is 0. On an error code or a null response it is logged and the button goes back
+     * to its start state. Each call adds another observer, tied to this activity's lifecycle.
      */
     private fun refreshUserStatus(callback: () -> Unit) {
         val field = mainViewModel.callNodeList(this@MainActivity)
@@ -170,10 +170,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     callback.invoke()
                 } else {
                     Log.e("refreshUserStatus", "error")
+                    setImageToTap(R.drawable.ic_start, getString(R.string.start_status))
                 }
 
             } else {
                 Log.e("refreshUserStatus", "null")
+                setImageToTap(R.drawable.ic_start, getString(R.string.start_status))
             }
         }
 
@@ -348,13 +350,13 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
 
     /**
-     * Forces local DNS on at every start. A missing mode defaults to "1". Only "1" (global) and
+     * Turns local DNS on at every start while a DNS is set. A missing mode defaults to "1". Only "1" (global) and
      * "3" (smart) move the toggle; other values leave the layout default. performClick goes
      * through onClick, so it saves the mode, stops a running service and starts the 1000 ms click
      * guard.
      */
     private fun getRoutingMode() {
-        mainViewModel.settingsStorage.encode("pref_local_dns_enabled", true)
+        mainViewModel.settingsStorage.encode("pref_local_dns_enabled", !mainViewModel.settingsStorage.decodeString("pref_domestic_dns").isNullOrEmpty())
         when (mainViewModel.settingsStorage.decodeString("pref_routing_mode", "1")) {
             "1" -> {
                 findViewById<TextView>(R.id.tvGlobalRoute).performClick()
@@ -410,7 +412,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * running, the start state is restored.
      */
     private fun setupViewModelObserver() {
-        MainViewModel.isRunning.observeForever { it ?: return@observeForever
+        MainViewModel.isRunning.observe(this) { it ?: return@observe
             if (it) {
                 if (mainViewModel.mainStorage.getBoolean("AUTO_SERVER", false)) {
                     manageConnectedStatus()
@@ -425,7 +427,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
 
         mainViewModel.startListenBroadcast()
-        mainViewModel.updateTestResultAction.observeForever { it ?: return@observeForever
+        mainViewModel.updateTestResultAction.observe(this) { it ?: return@observe
             if (it) {
                 manageConnectedStatus()
             } else {
@@ -487,11 +489,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * With no selected server, nothing starts and the button keeps its current state.
+     * With no selected server, nothing starts and the button goes back to its start state.
      */
     private fun startV2Ray() {
         val guid = mainViewModel.mainStorage.decodeString("SELECTED_SERVER")
         if (guid.isNullOrEmpty()) {
+            setImageToTap(R.drawable.ic_start, getString(R.string.start_status))
             return
         }
         V2RayServiceManager.startV2Ray(this)
@@ -533,8 +536,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * Auto server takes precedence over any stored guid. With neither set, the row is left
-     * unchanged. The flag URL is domainName followed by the server's country_url.
+     * Auto server takes precedence over any stored guid. With neither set, or a guid whose config
+     * is gone, the row is left unchanged. The flag URL is domainName followed by the server's
+     * country_url.
      */
     private fun setSelectedServer() {
         val selectedServerGuild = mainViewModel.mainStorage.decodeString("SELECTED_SERVER")
@@ -542,7 +546,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         if (isAutoServer) {
             currentelyActivatedServer(getString(R.string.auto_selection), null)
         } else if (!selectedServerGuild.isNullOrEmpty()) {
-            val server = MmkvManager.decodeServerConfig(selectedServerGuild)
+            val server = MmkvManager.decodeServerConfig(selectedServerGuild) ?: return
             currentelyActivatedServer(
                 server?.remarks.toString(),
                 SPHelper(this).getDomainName() + (server?.country_url ?: null)
@@ -1019,7 +1023,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         appUpdateManager?.startUpdateFlowForResult(
             appUpdateInfo,
             activityResultLauncher,
-            AppUpdateOptions.newBuilder(updateType).build()
+            AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
         )
     }
 

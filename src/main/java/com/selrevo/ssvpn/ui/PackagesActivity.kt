@@ -51,8 +51,8 @@ class PackagesActivity : BaseActivity(), PackageGroupsAdapter.GroupItemCallback,
                 Common.manageSuccessMessageAndType(this, it, null)
                 response = it
                 setupGroups(it.data)
-                // The first group's plans are shown initially. An empty data list throws here.
-                setupPackages(response!!.data[0].plans, response!!.data[0].desc)
+                // The first group's plans are shown initially. An empty data list shows none.
+                if (it.data.isNotEmpty()) setupPackages(response!!.data[0].plans, response!!.data[0].desc)
                 getPaymentMethods()
             } else {
                 // The error branch stops the chain, so payment methods and user status are never
@@ -94,7 +94,7 @@ class PackagesActivity : BaseActivity(), PackageGroupsAdapter.GroupItemCallback,
         val screenWidth = displayMetrics.widthPixels
 
         // Scroll the tapped group to the horizontal centre of the screen
-        val child = binding.rvGroups.getChildAt(position) ?: return
+        val child = binding.rvGroups.layoutManager?.findViewByPosition(position) ?: return
         // Worked example: screen 1080 px, child left 700, width 200 gives 700 - 540 + 100 = 260,
         // so the child's centre at 800 moves to 540.
         val x = child.left - screenWidth / 2 + child.width / 2

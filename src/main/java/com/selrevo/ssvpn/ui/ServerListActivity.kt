@@ -29,7 +29,6 @@ import com.tencent.mmkv.MMKV
 
 import java.io.BufferedReader
 import java.io.InputStreamReader
-import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask
 
@@ -44,8 +43,8 @@ import rx.schedulers.Schedulers
 class ServerListActivity : BaseActivity() {
 
     private val TAG = "ServerListActivity"
-    private var refreshTimer: TimerTask? = null
-    var tcpingTimer: TimerTask? = null
+    private var refreshTimer: Timer? = null
+    var tcpingTimer: Timer? = null
     private val mainStorage by lazy { MMKV.mmkvWithID(MmkvManager.ID_MAIN, MMKV.MULTI_PROCESS_MODE) }
     var serverPosition = 0
     var localServerList = ArrayList<ServerList>()
@@ -111,7 +110,7 @@ class ServerListActivity : BaseActivity() {
                 setUpAdapter(tempLocalServerList)
             }
         }
-        mainViewModel.dialogNoticeData.observeForever { noticeDataLst ->
+        mainViewModel.dialogNoticeData.observe(this) { noticeDataLst ->
             getUnShowDialogNotifications(noticeDataLst)
         }
     }
@@ -163,16 +162,19 @@ class ServerListActivity : BaseActivity() {
     private fun getPingAndUpdate() {
             MainActivity.tcpingTestScope.launch {
                 val timer = Timer("tcping", false)
+                // The timer is stored so that setUpAdapter, onBackPressed and onDestroy can cancel
+                // it, and its thread, later. Any timer stored before it is cancelled here.
+                tcpingTimer?.cancel()
+                tcpingTimer = timer
                 // Test one server per second, cycling through the list
                 timer.schedule(object : TimerTask() {
                     override fun run() {
-                        // The task is stored on its first run so that setUpAdapter,
-                        // onBackPressed and onDestroy can cancel it later.
-                        tcpingTimer = this
                         // When the position passes the end, that tick only resets it. So a full
                         // cycle over 3 servers takes 4 seconds: indices 0, 1, 2, then a reset.
-                        if (localServerList.size > serverPosition) {
-                            val it = localServerList[serverPosition]
+                        // One read of the list, which a refresh may replace meanwhile.
+                        val servers = localServerList
+                        if (servers.size > serverPosition) {
+                            val it = servers[serverPosition]
                             // The probe runs in its own coroutine so a slow host doesn't delay the
                             // timer thread. The result may land after serverPosition has already
                             // moved on.
@@ -246,9 +248,9 @@ class ServerListActivity : BaseActivity() {
 
     private fun refreshAdapter() {
         val timer = Timer("refresh", false)
+        refreshTimer = timer
         timer.schedule(object : TimerTask() {
             override fun run() {
-                refreshTimer = this
                 // This runs on the timer thread. Only the adapter notify is posted to the UI
                 // thread.
                 val count =
@@ -317,8 +319,8 @@ class ServerListActivity : BaseActivity() {
             )
 
         }
-        // The id is the current millisecond within the second (0–999). Two notices posted at the
-        // same millisecond value share an id, and the later one replaces the earlier.
-        notificationManager.notify(Calendar.getInstance()[Calendar.MILLISECOND], builder.build())
+        // Each notice has its own id: posting the same notice again replaces only its own
+        // notification.
+        notificationManager.notify(notificationNoticeData.id.hashCode(), builder.build())
     }
 }

@@ -155,7 +155,8 @@ class SettingActivity : BaseActivity() {
 
     private fun setDefaultValues() {
         val dns = settingsStorage?.getString("pref_domestic_dns", "")
-        settingsStorage?.encode("pref_local_dns_enabled", true)
+        // Local DNS is on while a DNS is set: an empty one keeps it off.
+        settingsStorage?.encode("pref_local_dns_enabled", !dns.isNullOrEmpty())
         // An empty stored DNS is shown as the "off" label instead of a blank.
         binding.tvLocalDNS.text = if (dns.equals("")) getString(R.string.off) else dns
 

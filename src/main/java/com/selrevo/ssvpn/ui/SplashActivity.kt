@@ -96,6 +96,8 @@ class SplashActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         if (checkIsLoggedIn()) {
+            // The timer made with the screen, or by the last resume, is ended before it is replaced.
+            timer.cancel()
             timer = Timer("TimeUp", false)
             timer.schedule(object : TimerTask() {
                 override fun run() {
