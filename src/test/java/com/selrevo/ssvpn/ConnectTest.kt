@@ -2,6 +2,7 @@ package com.selrevo.ssvpn
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.net.ConnectivityManager
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 
 @RunWith(RobolectricTestRunner::class)
@@ -129,6 +131,10 @@ class ConnectTest {
         assertEquals(activity.getString(R.string.start_status), status(activity))
         assertTrue(host.services.isEmpty())
         host.setDomains("http://127.0.0.1:9", "")
+        connect(activity)
+        host.waitUntil { status(activity) == activity.getString(R.string.start_status) }
+        val connectivity = host.app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
         connect(activity)
         host.waitUntil { status(activity) == activity.getString(R.string.start_status) }
     }

@@ -157,11 +157,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     /**
      * Reloads the node list only to refresh spHelper.userStatus. The callback runs only when
-     * error_code is 0. On an error code or a null response it is logged and the button goes back
-     * to its start state. Each call adds another observer, tied to this activity's lifecycle.
+     * error_code is 0. Offline, or on an error code or a null response, the button goes back to
+     * its start state. Each call adds another observer, tied to this activity's lifecycle.
      */
     private fun refreshUserStatus(callback: () -> Unit) {
         val field = mainViewModel.callNodeList(this@MainActivity)
+        if (field == null) setImageToTap(R.drawable.ic_start, getString(R.string.start_status))
         field?.observe(this@MainActivity) {
             if (it != null) {
                 if (it.error_code == 0) {
