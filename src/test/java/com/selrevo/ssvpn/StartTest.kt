@@ -65,6 +65,11 @@ class StartTest {
         assertNull(MmkvManager.decodeServerConfig("14"))
         assertNotNull(MmkvManager.decodeServerConfig("21"))
         assertEquals(main.getString(R.string.auto_selection), main.findViewById<TextView>(R.id.tvServerName).text)
+        host.tap(main.findViewById(R.id.layServerList))
+        val list = host.next()
+        host.waitUntil { host.texts(list).contains("WG Free 1") }
+        host.tap(list.findViewById(R.id.autoNodeSelectionLay))
+        assertTrue(list.isFinishing)
     }
 
     @Test

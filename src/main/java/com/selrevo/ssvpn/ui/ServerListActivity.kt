@@ -64,9 +64,9 @@ class ServerListActivity : BaseActivity() {
             spHelper.getServerList()!!.filter { it.recommend == 1 }
                 .sortedWith(compareByDescending { it.Weights })
                 .also {
-                    // Requires at least one server with recommend == 1. first() throws on an empty
-                    // list, so the highest-weight recommended server becomes the selection.
-                    mainStorage?.encode("SELECTED_SERVER",it.first().id.toString())
+                    // The highest-weight recommended server becomes the selection. With none, no
+                    // server is chosen yet.
+                    it.firstOrNull()?.let { first -> mainStorage?.encode("SELECTED_SERVER",first.id.toString()) }
                     val recommendServerGuid = arrayListOf<String>()
                     it.forEach {
                         recommendServerGuid.add(it.id.toString())
