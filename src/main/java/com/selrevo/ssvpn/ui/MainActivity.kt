@@ -351,10 +351,10 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
 
     /**
-     * Turns local DNS on at every start while a DNS is set. A missing mode defaults to "1". Only "1" (global) and
-     * "3" (smart) move the toggle; other values leave the layout default. performClick goes
-     * through onClick, so it saves the mode, stops a running service and starts the 1000 ms click
-     * guard.
+     * Turns local DNS on at every start while a DNS is set. A missing mode defaults to "1". Only
+     * "1" (global) and "3" (smart) move the toggle; other values leave the layout default.
+     * performClick goes through onClick, so it saves the mode, stops a running service and starts
+     * the 1000 ms click guard.
      */
     private fun getRoutingMode() {
         mainViewModel.settingsStorage.encode("pref_local_dns_enabled", !mainViewModel.settingsStorage.decodeString("pref_domestic_dns").isNullOrEmpty())

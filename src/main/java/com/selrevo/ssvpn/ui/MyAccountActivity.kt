@@ -182,8 +182,8 @@ class MyAccountActivity : BaseActivity() {
     fun onLogout(view: View) {
         spHelper.clearLoginSession()
         val intent = Intent(this, LoginActivity::class.java)
-        // Clears the task's screens, login's or not, so back does not return here after the session
-        // is cleared.
+        // Clears the whole task, so back does not return to the app's screens after the session is
+        // cleared.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         startActivity(intent)
