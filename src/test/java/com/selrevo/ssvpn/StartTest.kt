@@ -5,11 +5,11 @@ import android.app.NotificationManager
 import android.view.View
 import android.widget.TextView
 
+import com.google.gson.JsonParser
 import com.selrevo.ssvpn.service.UpdateService
 import com.selrevo.ssvpn.ui.LoginActivity
 import com.selrevo.ssvpn.ui.MainActivity
 import com.selrevo.ssvpn.ui.SplashActivity
-import com.google.gson.JsonParser
 import com.selrevo.ssvpn.util.Common
 import com.selrevo.ssvpn.util.MmkvManager
 import com.selrevo.ssvpn.util.SPHelper
