@@ -77,7 +77,7 @@ class WidgetProvider : AppWidgetProvider() {
                 val key = intent.getIntExtra("key", 0)
                 when (key) {
                     // Keys 11 and 31 mean running, and 12, 32 and 41 mean stopped, the same
-                    // mapping as mMsgReceiver. Other keys leave the widget unchanged.
+                    // mapping as MsgReceiver. Other keys leave the widget unchanged.
                     11, 31 -> {
                         val appWidgetIds = appWidgetManager.getAppWidgetIds(ComponentName(context, WidgetProvider::class.java))
                         updateWidgetBackground(context, appWidgetManager, appWidgetIds, true)

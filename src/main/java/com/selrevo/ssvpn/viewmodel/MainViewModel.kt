@@ -36,7 +36,7 @@ import com.selrevo.ssvpn.model.response.ServerListResponse
 import com.selrevo.ssvpn.model.response.ShareResponse
 import com.selrevo.ssvpn.model.response.TermResponse
 import com.selrevo.ssvpn.model.response.UserStatusResponse
-import com.selrevo.ssvpn.receiver.mMsgReceiver
+import com.selrevo.ssvpn.receiver.MsgReceiver
 import com.selrevo.ssvpn.retrofit.CustomCB
 import com.selrevo.ssvpn.retrofit.RetrofitClientInstance
 import com.selrevo.ssvpn.ui.BaseActivity
@@ -69,7 +69,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
      */
     val mainStorage by lazy { MMKV.mmkvWithID(MmkvManager.ID_MAIN, MMKV.MULTI_PROCESS_MODE) }
     val settingsStorage by lazy { MMKV.mmkvWithID(MmkvManager.ID_SETTING, MMKV.MULTI_PROCESS_MODE) }
-    private lateinit var mMsgReceiver: mMsgReceiver
+    private lateinit var mMsgReceiver: MsgReceiver
     val FAILURE_RESPONSE_CODE = 2512251
     val serverPingData: MutableLiveData<Map<String, Int>> = MutableLiveData()
 
@@ -83,7 +83,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
 
     fun startListenBroadcast() {
         isRunning.value = false
-        mMsgReceiver = mMsgReceiver(isRunning)
+        mMsgReceiver = MsgReceiver(isRunning)
         // The filter is registered as not exported, so only broadcasts from this app reach the
         // receiver. isRunning is reset to false first, so a stale true from an earlier session
         // does not survive until the receiver updates it.

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SearchView;
  * No API-level check is done here, so callers must only call each method on platform versions that
  * provide the classes and members it references.
  */
-public final class ApiModelOutline0 {
+public final class ApiModelOutline {
     public static NotificationChannel newNotificationChannel(String id, CharSequence name, int importance) {
         return new NotificationChannel(id, name, importance);
     }
