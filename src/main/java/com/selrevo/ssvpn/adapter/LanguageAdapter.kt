@@ -14,11 +14,11 @@ import com.selrevo.ssvpn.util.LocaleHelper
 
 /**
  * Lists language names by position: row 0 always stands for "en" and row 1 for "zh", whatever
- * label text is in offerList.
+ * label text is in languageList.
  */
 class LanguageAdapter(
     val context: Activity,
-    private val offerList: ArrayList<String>
+    private val languageList: ArrayList<String>
 ) : RecyclerView.Adapter<LanguageAdapter.ViewHolder>() {
 
     private var onLanguageSelection: OnLanguageSelection? = null
@@ -37,7 +37,7 @@ class LanguageAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val model = offerList[position]
+        val model = languageList[position]
 
         holder.tvLanguageName.text = model
 
@@ -62,8 +62,8 @@ class LanguageAdapter(
         }
 
         holder.tvLanguageName.setOnClickListener {
-            // The code comes from the row position, not the label, so reordering offerList changes
-            // which code each label sends.
+            // The code comes from the row position, not the label, so reordering languageList
+            // changes which code each label sends.
             val langCode = when (position) {
                 0 -> {
                     "en"
@@ -84,7 +84,7 @@ class LanguageAdapter(
     }
 
     override fun getItemCount(): Int {
-        return offerList.size
+        return languageList.size
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

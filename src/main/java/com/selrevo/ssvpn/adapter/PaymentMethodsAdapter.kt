@@ -80,6 +80,6 @@ class PaymentMethodsAdapter(
     }
 
     interface PaymentMethodCallback {
-        fun onPaymentMethodClicked(position: String, position2: String)
+        fun onPaymentMethodClicked(payType: String, method: String)
     }
 }

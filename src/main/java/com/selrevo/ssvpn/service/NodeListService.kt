@@ -37,8 +37,8 @@ class NodeListService : Service() {
     fun nodeList() {
         val nodeListLiveData = MutableLiveData<NodeListResponse>()
         if (!Common.isOnline(this)) return
-        val retrofit = RetrofitClientInstance.getRetService(this)!!
-        retrofit.nodeList().enqueue(
+        val service = RetrofitClientInstance.getRetService(this)!!
+        service.nodeList().enqueue(
             CustomCB(
                 false,
                 object : CustomCB.OnAPIResponse {
@@ -132,14 +132,14 @@ class NodeListService : Service() {
         val currentVerName = "1.0.45"
 
         val currentVerArray = currentVerName.split(".")
-        var major2 = currentVerArray[0].toInt()
-        var minor2 = currentVerArray[1].toInt()
-        var revision2 = 0
+        var currentMajor = currentVerArray[0].toInt()
+        var currentMinor = currentVerArray[1].toInt()
+        var currentRevision = 0
         if (currentVerArray.size > 2) {
-            revision2 = currentVerArray[2].toInt()
+            currentRevision = currentVerArray[2].toInt()
         }
 
-        if ((major > major2) || (major == major2 && minor > minor2) || (major == major2 && minor == minor2 && revision > revision2)) {
+        if ((major > currentMajor) || (major == currentMajor && minor > currentMinor) || (major == currentMajor && minor == currentMinor && revision > currentRevision)) {
             sendUpdateBroadcast(latestVer, latestVerUrl)
         }
     }

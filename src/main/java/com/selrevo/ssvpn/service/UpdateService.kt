@@ -67,7 +67,7 @@ class UpdateService : Service(), DownloadApk.ProgressUpdate {
 
     private fun generateForegroundNotification() {
         val notificationIntent = Intent(this, MainActivity::class.java)
-        val intent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.getActivity(
                 this,
                 0,
@@ -103,7 +103,7 @@ class UpdateService : Service(), DownloadApk.ProgressUpdate {
             .setPriority(Notification.PRIORITY_HIGH)
             .setOnlyAlertOnce(true)
             .setProgress(100, 0, false)
-            .setContentIntent(intent)
+            .setContentIntent(pendingIntent)
             .setOngoing(true)
         if (iconNotification != null) {
             builder.setLargeIcon(

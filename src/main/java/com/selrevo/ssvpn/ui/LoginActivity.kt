@@ -51,11 +51,11 @@ class LoginActivity : BaseActivity() {
     private fun loginAPICall() {
         val email = binding.etEmailLogin.text.toString()
         val password = binding.etPasswordLogin.text.toString()
-        val deviceModel = Build.MANUFACTURER
-        val deviceMaker = Build.MODEL
+        val deviceMaker = Build.MANUFACTURER
+        val deviceModel = Build.MODEL
         val lang = Locale.getDefault().displayLanguage
         val osVersion = Build.VERSION.RELEASE
-        val request = LoginRequest(email, password, deviceModel, deviceMaker, lang, osVersion)
+        val request = LoginRequest(email, password, deviceMaker, deviceModel, lang, osVersion)
         this.email = binding.etEmailLogin.text.toString()
         // Null LiveData and null emissions are both ignored.
         mainViewModel.login(this, request)?.observe(this) {
@@ -68,25 +68,25 @@ class LoginActivity : BaseActivity() {
     private fun loginFlow(response: ResponseBody, showDialog: Boolean = false) {
         // A response body can be read only once, so it is kept as a string and parsed twice, once
         // into the typed object and once as raw JSON.
-        val sresponse = response.string()
-        val obj = Common.convertJsonToObject(sresponse)
+        val responseString = response.string()
+        val loginResponse = Common.convertJsonToObject(responseString)
         // A null parse result fails this check and also skips the error branch, so nothing is
         // shown.
-        if (obj?.error_code == 0) {
+        if (loginResponse?.error_code == 0) {
             // This throws a JSONException when a success response has no "client_config" object.
-            spHelper.setJSONConfigurations(JSONObject(sresponse).getJSONObject("client_config").toString())
-            spHelper.setLoginTokenData(obj.token_data)
+            spHelper.setJSONConfigurations(JSONObject(responseString).getJSONObject("client_config").toString())
+            spHelper.setLoginTokenData(loginResponse.token_data)
             // This saves the value captured by the last manual login call, not the current
             // contents of the email field. An auto-registered account has no login email.
             if (!showDialog) spHelper.save("loginEmail", email)
             Common.manageSuccessMessageAndType(
                 this,
-                obj,
+                loginResponse,
                 Intent(this, MainActivity::class.java),
                 true
             )
-        } else if (obj != null) {
-            Common.manageErrorMessageAndType(this, obj, "重新输入")
+        } else if (loginResponse != null) {
+            Common.manageErrorMessageAndType(this, loginResponse, "重新输入")
         }
     }
 

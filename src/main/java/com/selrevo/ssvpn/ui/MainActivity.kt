@@ -161,9 +161,9 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * its start state. Each call adds another observer, tied to this activity's lifecycle.
      */
     private fun refreshUserStatus(callback: () -> Unit) {
-        val field = mainViewModel.callNodeList(this@MainActivity)
-        if (field == null) setImageToTap(R.drawable.ic_start, getString(R.string.start_status))
-        field?.observe(this@MainActivity) {
+        val nodeListData = mainViewModel.callNodeList(this@MainActivity)
+        if (nodeListData == null) setImageToTap(R.drawable.ic_start, getString(R.string.start_status))
+        nodeListData?.observe(this@MainActivity) {
             if (it != null) {
                 if (it.error_code == 0) {
                     Log.e("refreshUserStatus", "Success")
@@ -188,8 +188,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * it starts the backup-domain path.
      */
     private fun callNodeList() {
-        val field = mainViewModel.callNodeList(this)
-        field?.observe(this) {
+        val nodeListData = mainViewModel.callNodeList(this)
+        nodeListData?.observe(this) {
             if (it != null) {
                 if (it.error_code == 0) {
                     if (isTimeoutDisplayed) {
@@ -199,18 +199,18 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     Log.e("ServerListAPI", "Success")
                     // Only "notification" notices are persisted, and they feed the unread badge.
                     // The full list, dialogs included, goes to dialogNoticeData for display.
-                    val filteredDialog = it.data.user_status.notice.filter { notice -> notice.type == "notification" }
+                    val notificationNotices = it.data.user_status.notice.filter { notice -> notice.type == "notification" }
 
-                    spHelper.saveNoticeData(ArrayList(filteredDialog))
+                    spHelper.saveNoticeData(ArrayList(notificationNotices))
                     mainViewModel.dialogNoticeData.value = it.data.user_status.notice
                     val list: ArrayList<ServerList> = ArrayList()
                     // Flattens groups into one list and copies each group's id, name and level
                     // onto its servers. For example, groups with 3 and 2 servers give a list of 5.
-                    for (servers in it.data.server_list) {
-                        for (server in servers.servers) {
-                            server.group_id = servers.group_id
-                            server.group_name = servers.group_name
-                            server.level = servers.level
+                    for (group in it.data.server_list) {
+                        for (server in group.servers) {
+                            server.group_id = group.group_id
+                            server.group_name = group.group_name
+                            server.level = group.level
                             list.add(server)
                         }
                     }
@@ -220,8 +220,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     spHelper.setUserStatus(it.data.user_status)
                     Common.setLatestDomain(this, it.data.user_status.latest_api_domain)
                     spHelper.setBackupDomains(it.data.user_status.backup_domain)
-                    for (servers in list) {
-                        mainViewModel.addManualServer(servers)
+                    for (server in list) {
+                        mainViewModel.addManualServer(server)
                     }
                     mainViewModel.localServerList.value = list
                     Gson().toJson(list)
@@ -249,7 +249,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
                 } else if (it.error_code == mainViewModel.FAILURE_RESPONSE_CODE) {
                     if (!isTimeoutDisplayed) {
-                        Log.d("asklndia", "Update Dialog")
+                        Log.d("NodeListAPI", "Update Dialog")
                         isTimeoutDisplayed = true
                         Common.showAlertDialog(this, getString(R.string.domain_network_error), this)
                     } else {
@@ -336,11 +336,11 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      */
     private fun setUpBackAndTopView() {
         val topMargin = statusBarHeight + resources.getDimensionPixelSize(R.dimen._10sdp)
-        val merchantTopLayoutParams = (findViewById<CardView>(R.id.cardViewGetFree).layoutParams as ViewGroup.MarginLayoutParams)
-        merchantTopLayoutParams.setMargins(0, topMargin, 0, 0)
+        val getFreeLayoutParams = (findViewById<CardView>(R.id.cardViewGetFree).layoutParams as ViewGroup.MarginLayoutParams)
+        getFreeLayoutParams.setMargins(0, topMargin, 0, 0)
         findViewById<CardView>(R.id.cardViewGetFree).requestLayout()
-        val merchantBackParams = (findViewById<CardView>(R.id.cardSetting).layoutParams as ViewGroup.MarginLayoutParams)
-        merchantBackParams.setMargins(0, topMargin, 0, 0)
+        val settingLayoutParams = (findViewById<CardView>(R.id.cardSetting).layoutParams as ViewGroup.MarginLayoutParams)
+        settingLayoutParams.setMargins(0, topMargin, 0, 0)
         findViewById<CardView>(R.id.cardSetting).requestLayout()
     }
 
@@ -542,12 +542,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * country_url.
      */
     private fun setSelectedServer() {
-        val selectedServerGuild = mainViewModel.mainStorage.decodeString("SELECTED_SERVER")
+        val selectedServerGuid = mainViewModel.mainStorage.decodeString("SELECTED_SERVER")
         val isAutoServer = mainViewModel.mainStorage.getBoolean("AUTO_SERVER", false)
         if (isAutoServer) {
             currentelyActivatedServer(getString(R.string.auto_selection), null)
-        } else if (!selectedServerGuild.isNullOrEmpty()) {
-            val server = MmkvManager.decodeServerConfig(selectedServerGuild) ?: return
+        } else if (!selectedServerGuid.isNullOrEmpty()) {
+            val server = MmkvManager.decodeServerConfig(selectedServerGuid) ?: return
             currentelyActivatedServer(
                 server?.remarks.toString(),
                 SPHelper(this).getDomainName() + (server?.country_url ?: null)
@@ -928,7 +928,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 })
             }
         }?.addOnFailureListener {
-            Log.d("asdiao", it.message.toString())
+            Log.d("InAppUpdate", it.message.toString())
         }
     }
 

@@ -197,11 +197,11 @@ class ServerListActivity : BaseActivity() {
     private fun getPingInBackground(serverData: ServerList) {
         try {
             Observable.fromCallable {
-                val ping_ = ping(serverData.host)
+                val pingText = ping(serverData.host)
                 try {
-                    if (ping_.isNotEmpty()) {
+                    if (pingText.isNotEmpty()) {
                         MainActivity.serverPingData[serverData.name] =
-                            ping_.replace(" ms", "").toInt()
+                            pingText.replace(" ms", "").toInt()
                     } else {
                         MainActivity.serverPingData[serverData.name] = -1
                     }

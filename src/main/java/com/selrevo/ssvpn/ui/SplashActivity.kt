@@ -120,8 +120,8 @@ class SplashActivity : BaseActivity() {
         }
     }
 
-    private fun autoRegistration(it: AutoRegister) {
-        val data = mainViewModel.autoRegister(this, it, false)
+    private fun autoRegistration(autoRegisterRequest: AutoRegister) {
+        val data = mainViewModel.autoRegister(this, autoRegisterRequest, false)
         data?.observe(this, { responseBody ->
             responseBody?.let {
                 loginFlow(it)
@@ -140,11 +140,11 @@ class SplashActivity : BaseActivity() {
     }
 
     private fun loginFlow(
-        it: ResponseBody,
+        responseBody: ResponseBody,
         showDialog: Boolean = false
     ) {
         // Check response success and critical error
-        val loginStr = it.string()
+        val loginStr = responseBody.string()
         Log.d("loginResponse", "login response received")
         val response = Common.convertJsonToObject(loginStr)
         // client_config is read and stored before error_code is checked, so it is saved even for

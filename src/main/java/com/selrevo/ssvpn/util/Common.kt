@@ -69,12 +69,12 @@ class Common {
 
         fun setLatestDomain(context: Context, domainName: String) {
 
-            val sPhelper = SPHelper(context)
-            val oldDomainName = sPhelper.getDomainName()
+            val spHelper = SPHelper(context)
+            val oldDomainName = spHelper.getDomainName()
 
             // Preferences are written only on change. SERVER_DOMAIN is updated every time.
             if (oldDomainName != domainName) {
-                sPhelper.setDomainName(domainName)
+                spHelper.setDomainName(domainName)
             }
             SERVER_DOMAIN = domainName
         }
@@ -330,9 +330,9 @@ class Common {
                 if (!root.exists()) {
                     root.mkdirs()
                 }
-                val gpxfile = File(root, sFileName)
+                val txtFile = File(root, sFileName)
                 // FileWriter without append mode replaces any existing file of the same name.
-                val writer = FileWriter(gpxfile)
+                val writer = FileWriter(txtFile)
                 writer.append(sBody)
                 writer.flush()
                 writer.close()
@@ -356,11 +356,11 @@ class Common {
                     root.mkdirs()
                 }
 
-                val gpxFile: File = File(root, sFileName)
-                if (gpxFile.exists()) {
+                val logFile: File = File(root, sFileName)
+                if (logFile.exists()) {
                     try {
                         val reader = BufferedReader(
-                            FileReader(gpxFile)
+                            FileReader(logFile)
                         )
                         var line = reader.readLine()
                         while (line != null) {
@@ -373,7 +373,7 @@ class Common {
                     }
 
                 }
-                val writer = FileWriter(gpxFile)
+                val writer = FileWriter(logFile)
                     writer.append(previousLogData)
                     writer.append(sBody)
                 writer.flush()
@@ -685,8 +685,8 @@ class Common {
         }
 
         fun getBackupDomainList(context: Context): ArrayList<String> {
-            val sPHelper = SPHelper(context)
-            val domainList: String = sPHelper.getBackupDomains()
+            val spHelper = SPHelper(context)
+            val domainList: String = spHelper.getBackupDomains()
             // An empty string would split into a one-element list holding "", so it is returned as
             // an empty list instead.
             if (domainList.isEmpty()) return ArrayList()

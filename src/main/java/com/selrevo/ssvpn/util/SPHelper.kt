@@ -148,9 +148,9 @@ class SPHelper(mContext: Context) {
         return sp.read("FIRST_TIME", true)
     }
 
-    fun setServerList(userStatusData: ArrayList<ServerList>) {
+    fun setServerList(serverList: ArrayList<ServerList>) {
         val gson = Gson()
-        val json = gson.toJson(userStatusData)
+        val json = gson.toJson(serverList)
         sp.save("SERVER_LIST", json)
     }
 

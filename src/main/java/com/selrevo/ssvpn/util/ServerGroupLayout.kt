@@ -46,12 +46,12 @@ class ServerGroupLayout(
 
     private fun setUpRecyclerView() {
         // Throws when the list is empty; all entries are assumed to share the first one's group.
-        val serverList = serverList[0]
+        val firstServer = serverList[0]
 
-        binding.tvServerGroupTitle.text = serverList.group_name
+        binding.tvServerGroupTitle.text = firstServer.group_name
 
         // The group is usable only when the user's level reaches the group's level
-        val isServerEnabled = userLevel >= serverList.level
+        val isServerEnabled = userLevel >= firstServer.level
         binding.tvServerGroupTitle.setBackgroundColor(
             ContextCompat.getColor(
                 cntxt,
@@ -66,7 +66,7 @@ class ServerGroupLayout(
                 )
             // The adapter gets the group list itself, so indices from updateServerPing match its
             // rows.
-            serverListAdapter = ServerListAdapter(cntxt, this@ServerGroupLayout.serverList, isClickable = isServerEnabled)
+            serverListAdapter = ServerListAdapter(cntxt, serverList, isClickable = isServerEnabled)
             adapter = serverListAdapter
         }
     }

@@ -157,8 +157,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
                     val notice = response.data.user_status.notice
                     // Only notices of type "notification" are persisted. dialogNoticeData still
                     // receives every notice.
-                    val dialogNoticeList = notice.filter { it.type == "notification" }
-                    BaseActivity.spHelper.saveNoticeData(ArrayList(dialogNoticeList))
+                    val notificationNoticeList = notice.filter { it.type == "notification" }
+                    BaseActivity.spHelper.saveNoticeData(ArrayList(notificationNoticeList))
                     dialogNoticeData.value = response.data.user_status.notice
 
                     val serverLists = ArrayList<ServerList>()
