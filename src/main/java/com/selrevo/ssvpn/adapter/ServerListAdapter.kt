@@ -9,8 +9,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.selrevo.ssvpn.R
 import com.selrevo.ssvpn.model.response.ServerList
@@ -97,7 +97,7 @@ class ServerListAdapter constructor(
         if (currentItem.lable_list.isNotEmpty()) {
             // A new TagAdapter is built on every bind, so recycled rows never show the previous
             // server's tags.
-            Common.setRecyclerViewLayoutManager(context, holder.rvTagList, 0)
+            Common.setRecyclerViewLayoutManager(context, holder.rvTagList, LinearLayoutManager.HORIZONTAL)
             holder.rvTagList.adapter = TagAdapter(context, currentItem.lable_list)
             holder.rvTagList.visibility = View.VISIBLE
         } else {
@@ -126,7 +126,7 @@ class ServerListAdapter constructor(
             } else {
                 val intent = Intent(context, PackagesActivity::class.java)
                 Common.showWithoutTitleDialog(
-                    context as AppCompatActivity,
+                    context,
                     context.getString(R.string.this_node_cannot_used_at_your_account_level),
                     context.getString(R.string.goto_purchase), intent
                 )

@@ -113,8 +113,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         /**
          * The IO scope is only created the first time tcpingTestScope is read.
          */
-        private val tcpingTestScopeDelegate = lazy { CoroutineScope(Dispatchers.IO) }
-        val tcpingTestScope by tcpingTestScopeDelegate
+        val tcpingTestScope by lazy { CoroutineScope(Dispatchers.IO) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -224,7 +223,6 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         mainViewModel.addManualServer(server)
                     }
                     mainViewModel.localServerList.value = list
-                    Gson().toJson(list)
                     // When an update is required, the device-limit check below is skipped for this
                     // response.
                     if (Common.checkUpdate(
@@ -549,8 +547,8 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         } else if (!selectedServerGuid.isNullOrEmpty()) {
             val server = MmkvManager.decodeServerConfig(selectedServerGuid) ?: return
             currentelyActivatedServer(
-                server?.remarks.toString(),
-                SPHelper(this).getDomainName() + (server?.country_url ?: null)
+                server.remarks,
+                SPHelper(this).getDomainName() + server.country_url
             )
         }
     }

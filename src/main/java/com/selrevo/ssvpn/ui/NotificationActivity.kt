@@ -2,6 +2,7 @@ package com.selrevo.ssvpn.ui
 
 import android.os.Bundle
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.selrevo.ssvpn.R
 import com.selrevo.ssvpn.adapter.NotificationAdapter
 import com.selrevo.ssvpn.databinding.ActionbarBinding
@@ -31,7 +32,7 @@ class NotificationActivity : BaseActivity() {
     }
 
     private fun setupNotifications() {
-        Common.setRecyclerViewLayoutManager(this, binding.rvNotifications, 1)
+        Common.setRecyclerViewLayoutManager(this, binding.rvNotifications, LinearLayoutManager.VERTICAL)
         var notices = spHelper.getNoticeData()
         // With no notices the adapter and its click listener are never set.
         if (notices.isEmpty()) {

@@ -12,7 +12,6 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -133,7 +132,6 @@ class SettingActivity : BaseActivity() {
 
     private fun setUpBackAndTopView() {
         //place the action bar below the status bar
-        val statusBarHeight = statusBarHeight
         // The top margin is the status bar height plus 10sdp, so the action bar sits just under
         // the status bar.
         val marginTop = statusBarHeight + resources.getDimensionPixelSize(R.dimen._10sdp)
@@ -183,9 +181,9 @@ class SettingActivity : BaseActivity() {
         dnsDialog.setCanceledOnTouchOutside(false)
         dnsDialog.show()
 
-        val dns = dnsDialog.findViewById(R.id.etLocalDNS) as EditText
-        val btnCancel = dnsDialog.findViewById(R.id.btnCancelDNS) as Button
-        val btnSet = dnsDialog.findViewById(R.id.btnSetDNS) as Button
+        val dns = dnsDialog.findViewById<EditText>(R.id.etLocalDNS)
+        val btnCancel = dnsDialog.findViewById<Button>(R.id.btnCancelDNS)
+        val btnSet = dnsDialog.findViewById<Button>(R.id.btnSetDNS)
 
         dns.setText(settingsStorage?.getString("pref_domestic_dns", ""))
 
@@ -212,8 +210,8 @@ class SettingActivity : BaseActivity() {
         languageDialog.window?.setBackgroundDrawableResource(R.color.transparent)
         languageDialog.setContentView(R.layout.language_selection_dialog)
 
-        val rvLanguageSelection = languageDialog.findViewById(R.id.rvLanguageSelection) as RecyclerView
-        val tvCancelLanguageDialog = languageDialog.findViewById(R.id.tvCancelLanguageDialog) as TextView
+        val rvLanguageSelection = languageDialog.findViewById<RecyclerView>(R.id.rvLanguageSelection)
+        val tvCancelLanguageDialog = languageDialog.findViewById<TextView>(R.id.tvCancelLanguageDialog)
         tvCancelLanguageDialog.setOnClickListener { languageDialog.dismiss() }
 
         setUpLanguageList(rvLanguageSelection, languageDialog)
@@ -261,7 +259,7 @@ class SettingActivity : BaseActivity() {
                 Common.getFormattedDateLogFileName())
 
         if (logFile != null) {
-            mainViewModel.uploadErrorLogFile(this as AppCompatActivity,
+            mainViewModel.uploadErrorLogFile(this,
                     prepareFilePart(logFile))?.observe(this, Observer { response ->
                         response ?: return@Observer
                 if (response.error_code == 0) {
@@ -272,9 +270,9 @@ class SettingActivity : BaseActivity() {
                             getString(R.string.uploaded_successfully)),
                             getString(R.string.ok),
                             resources.getColor(R.color.colorPrimary))
-                    Common.manageSuccessMessageAndType(this as AppCompatActivity, response, null)
+                    Common.manageSuccessMessageAndType(this, response, null)
                 } else {
-                    Common.manageErrorMessageAndType(this as AppCompatActivity, response, "知道了")
+                    Common.manageErrorMessageAndType(this, response, "知道了")
                 }
             })
         } else {

@@ -103,8 +103,7 @@ class ShareActivity : BaseActivity() {
         // failed refresh does not leave it spinning.
         data?.observe(this, {
             it ?: return@observe
-            val errorCode = it.error_code
-            if (errorCode == 0) {
+            if (it.error_code == 0) {
                 Common.manageSuccessMessageAndType(this, it, null)
                 setData(it)
                 binding.shareRefreshLayout.isRefreshing = false

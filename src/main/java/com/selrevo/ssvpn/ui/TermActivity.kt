@@ -35,9 +35,8 @@ class TermActivity : BaseActivity() {
         if (term != null) {
             term.observe(this) {
                 it ?: return@observe
-                if (it?.error_code == 0) {
-                    val strPrivacy = it.data.term
-                    setTermHTML(strPrivacy)
+                if (it.error_code == 0) {
+                    setTermHTML(it.data.term)
                 } else
                     Common.manageErrorMessageAndType(this, it, "知道了")
             }

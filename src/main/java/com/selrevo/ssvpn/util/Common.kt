@@ -431,11 +431,7 @@ class Common {
          * on the same day add to the same file.
          */
         fun getFormattedDateLogFileName(): String {
-            var fileName = ""
-            val formatter = SimpleDateFormat("dd-MM-yyyy", Locale.US)
-            fileName = formatter.format(Date())
-            fileName += ".txt"
-            return fileName
+            return SimpleDateFormat("dd-MM-yyyy", Locale.US).format(Date()) + ".txt"
         }
 
         fun getLastLogs(): String {

@@ -188,7 +188,7 @@ class SPHelper(mContext: Context) {
     fun clearLoginSession() {
         // Stops the VPN service before forgetting the session; the current activity must be a
         // Context.
-        Utils.stopVService(BaseActivity.activity as Context)
+        Utils.stopVService(BaseActivity.activity)
         sp.clearSession()
     }
 

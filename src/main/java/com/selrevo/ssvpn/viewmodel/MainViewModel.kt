@@ -98,8 +98,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         // UninitializedPropertyAccessException. Unregistering a receiver twice throws
         // IllegalArgumentException. Both are caught so that super.onCleared() still runs.
         try {
-            val app = getApplication<AngApplication>()
-            app.unregisterReceiver(mMsgReceiver)
+            getApplication<AngApplication>().unregisterReceiver(mMsgReceiver)
             Log.i("com.selrevo.ssvpn", "Main ViewModel is cleared")
         } catch (e: Exception) {
             Log.e("com.selrevo.ssvpn", "Error unregistering receiver: ${e.message}")

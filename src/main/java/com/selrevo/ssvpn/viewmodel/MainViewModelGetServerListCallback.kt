@@ -12,9 +12,7 @@ class MainViewModelGetServerListCallback(private val serverResponse: MutableLive
         // Every path publishes, and null means no usable list, so observers must handle null.
         try {
             // Anything other than a ServerListResponse becomes null
-            val typedResponse = response as? ServerListResponse
-            
-            serverResponse.value = typedResponse
+            serverResponse.value = response as? ServerListResponse
         } catch (e: Exception) {
             Log.e("getServerList", "Error parsing response: ${e.message}")
             serverResponse.value = null

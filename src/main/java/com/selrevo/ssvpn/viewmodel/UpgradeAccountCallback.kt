@@ -13,8 +13,7 @@ import com.selrevo.ssvpn.retrofit.CustomCB
 class UpgradeAccountCallback(private val upgradeAccountResponse: MutableLiveData<BaseResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // The cast throws on null or other types; value must be set on the main thread.
-        val baseRes = response as BaseResponse
-        upgradeAccountResponse.value = baseRes
+        upgradeAccountResponse.value = response as BaseResponse
     }
 
     /**

@@ -15,8 +15,7 @@ import com.selrevo.ssvpn.util.Common
 class UserStatusCallback(private val userStatusResponse:MutableLiveData<UserStatusResponse?>, private val context:AppCompatActivity):CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // The cast throws on null or other types; value must be set on the main thread.
-        val baseRes = response as UserStatusResponse
-        userStatusResponse.value = baseRes
+        userStatusResponse.value = response as UserStatusResponse
     }
 
     override fun onError(response: Any?) {
