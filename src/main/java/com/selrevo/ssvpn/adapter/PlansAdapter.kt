@@ -35,7 +35,7 @@ class PlansAdapter(
         var ivPopular: ImageView = itemView.findViewById(R.id.ivPopular)
         var shortDesc: TextView = itemView.findViewById(R.id.shortDesc)
         var btnBuy: Button = itemView.findViewById(R.id.btnBuy)
-        var showPaymentmethod: ConstraintLayout = itemView.findViewById(R.id.package_main)
+        var packageMain: ConstraintLayout = itemView.findViewById(R.id.package_main)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -58,11 +58,11 @@ class SplashActivity : BaseActivity() {
             Common.loadDrawableUsingGlide(this@SplashActivity, splashBottom, R.drawable.splash_one)
             // One third of the screen height: a 1800 px screen gives 600 px for splashBottom, 300
             // px for splashBottom2, and 600 px minus 40sdp for layBottom.
-            val deviceHeight = Common.getScreenHeight(this@SplashActivity) / 3
-            splashBottom.layoutParams.height = deviceHeight
-            splashBottom2.layoutParams.height = (deviceHeight / 2)
+            val bottomHeight = Common.getScreenHeight(this@SplashActivity) / 3
+            splashBottom.layoutParams.height = bottomHeight
+            splashBottom2.layoutParams.height = (bottomHeight / 2)
             layBottom.layoutParams.height =
-                (deviceHeight - resources.getDimension(R.dimen._40sdp)).toInt()
+                (bottomHeight - resources.getDimension(R.dimen._40sdp)).toInt()
         }
     }
 

@@ -423,7 +423,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application) {
         val call: Call<BaseResponse> = service.resetPasswordInternal(resetPasswordRequest)
         call.enqueue(
             CustomCB(
-                progressShow, MainViewModelResetPasswordSecondCallback(
+                progressShow, MainViewModelResetPasswordInternalCallback(
                     data, context
                 ), context
             )

@@ -7,10 +7,10 @@ import androidx.lifecycle.MutableLiveData
 import com.selrevo.ssvpn.model.response.BaseResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 
-class MainViewModelResetPasswordCallback(private val forgotCodeResponse: MutableLiveData<BaseResponse?>) : CustomCB.OnAPIResponse {
+class MainViewModelResetPasswordCallback(private val resetPasswordResponse: MutableLiveData<BaseResponse?>) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Main thread only; null is published, any other type throws ClassCastException.
-        forgotCodeResponse.value = response as BaseResponse?
+        resetPasswordResponse.value = response as BaseResponse?
     }
 
     override fun onError(response: Any?) {

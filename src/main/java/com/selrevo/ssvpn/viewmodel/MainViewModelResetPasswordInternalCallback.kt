@@ -9,7 +9,7 @@ import com.selrevo.ssvpn.model.response.BaseResponse
 import com.selrevo.ssvpn.retrofit.CustomCB
 import com.selrevo.ssvpn.util.Common
 
-class MainViewModelResetPasswordSecondCallback(private val resetPasswordResponse: MutableLiveData<BaseResponse?>, private val context: AppCompatActivity) : CustomCB.OnAPIResponse {
+class MainViewModelResetPasswordInternalCallback(private val resetPasswordResponse: MutableLiveData<BaseResponse?>, private val context: AppCompatActivity) : CustomCB.OnAPIResponse {
     override fun onResponse(response: Any?) {
         // Runs setValue, so main thread only; null is published, any other type throws
         // ClassCastException.
